@@ -1,0 +1,71 @@
+package app.misc
+
+import config.ApiConfig
+
+/**
+ * 附件（Attachment）资源地址拼接。
+ */
+object LiteracyUrls {
+    /**
+     * 拼音音频：/Attachment/spelling/{folder}/{pinyin}.mp3
+     * type = 0 取 pronunciation，type = 1 取 initials，其他取 finals
+     */
+    fun spellingUrl(type: Int, pinyin: String): String {
+        // Any type other than 0 or 1, negatives included, selects "finals".
+        val folder = when (type) {
+            0 -> "pronunciation"
+            1 -> "initials"
+            else -> "finals"
+        }
+        // The attachment root is the API base URL with every "api" substring replaced by
+        // "Attachment".
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "spelling/$folder/$pinyin.mp3"
+    }
+
+    /** 诗词赏析音频：/Attachment/poetry/appreciation/{fileName} */
+    fun poetryAppreciationUrl(fileName: String): String {
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "/poetry/appreciation/$fileName"
+    }
+
+    /** 诗词朗读音频：/Attachment/poetry/read/{fileName} */
+    fun poetryReadUrl(fileName: String): String {
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "/poetry/read/$fileName"
+    }
+
+    /** 识字卡音频：/Attachment/literacy-card/audio/{audioFileName} */
+    fun literacyAudioUrl(audioFileName: String): String {
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "/literacy-card/audio/$audioFileName"
+    }
+
+    /** 拼音音频，type 与 n 都为 0 时文件名不带数字后缀，否则追加 n */
+    fun spellingMp3Url(pinyin: String, n: Int = 0, type: Int = 0): String {
+        val categoryName = when (type) {
+            0 -> "pronunciation"
+            1 -> "initials"
+            else -> "finals"
+        }
+        // Examples: ("ma", 3, 0) gives spelling/pronunciation/ma3.mp3, ("ma", 0, 0) gives ma.mp3,
+        // and ("ma", 0, 2) gives finals/ma0.mp3.
+        val toneSuffix = if (type == 0 && n == 0) "" else n.toString()
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "spelling/$categoryName/$pinyin${toneSuffix}.mp3"
+    }
+
+    /** 识字卡资源：/Attachment/literacy-card/{menusFolder}/{menusListFolder}/{fileName} */
+    fun literacyCardUrl(menusFolder: String, menusListFolder: String, fileName: String): String {
+        return ApiConfig.baseUrl().replace("api", "Attachment") + "/literacy-card/$menusFolder/$menusListFolder/$fileName"
+    }
+
+    fun textbookUrl(type: String, unit: Int, lessonWeek: Int, imageFileName: String, mp3FileName: String): String{
+        val audioUrl: String
+        // type is matched case-insensitively but inserted as given. ("image", 3, 2, "a.png",
+        // "a.mp3") gives textbooks/image/3-2/a.png, and any other type uses the mp3 name.
+        if (type.equals("image", ignoreCase = true)){
+            //图片
+            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$type/${unit}-${lessonWeek}/${imageFileName}"
+        }else{
+            //录音
+            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$type/${unit}-${lessonWeek}/${mp3FileName}"
+        }
+        return audioUrl
+    }
+}

@@ -1,0 +1,25 @@
+package app.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import config.ListConfig
+
+/**
+ * Contract for a list view that may be wrapped in an optional pull-to-refresh layout.
+ */
+interface ListHost {
+
+    fun setup(
+        config: ListConfig,
+        recyclerView: RecyclerView,
+        refreshLayout: SwipeRefreshLayout?,
+        listener: () -> Unit
+    )
+
+    fun getRecyclerView(): RecyclerView
+
+    fun setRefreshing(isRefreshing: Boolean)
+
+    fun getParent(): View
+}

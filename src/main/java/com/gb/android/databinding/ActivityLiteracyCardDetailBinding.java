@@ -1,0 +1,64 @@
+package com.gb.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gb.android.widget.AudioSampleVideo;
+import com.gb.core.base.viewmodel.TitleBarSimpleVM;
+import com.gb.core.databinding.BindingTitleSimpleBinding;
+
+/**
+ * Binding for the literacy card detail screen. Same shape as the letter card detail binding, with
+ * an extra content container, rlContent.
+ */
+public abstract class ActivityLiteracyCardDetailBinding extends ViewDataBinding {
+
+    @Bindable
+    protected TitleBarSimpleVM mTitleBarVM;
+
+    @NonNull
+    public final ImageView ivPlayAudio;
+
+    @NonNull
+    public final ImageView ivTop;
+
+    @NonNull
+    public final RelativeLayout rlContent;
+
+    @NonNull
+    public final BindingTitleSimpleBinding titleSimpleBinding;
+
+    @NonNull
+    public final AudioSampleVideo videoPlayer;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    /**
+     * Views come from the subclass's bindings array. Constructor order differs from slot order,
+     * for example rlContent is slot 3.
+     */
+    protected ActivityLiteracyCardDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView ivPlayAudio
+            , ImageView ivTop
+            , RelativeLayout rlContent
+            , BindingTitleSimpleBinding titleSimpleBinding
+            , AudioSampleVideo videoPlayer
+            , ViewPager viewPager
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+        this.ivPlayAudio = ivPlayAudio;
+        this.ivTop = ivTop;
+        this.rlContent = rlContent;
+        this.titleSimpleBinding = titleSimpleBinding;
+        this.videoPlayer = videoPlayer;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,20 @@
+package com.gb.core.app
+
+import android.app.Application
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Shares one ViewModelStore across the whole app, so ViewModels kept in it outlive any single
+ * activity.
+ */
+open class BaseApplication : Application(), ViewModelStoreOwner {
+    private lateinit var mAppViewModelStore: ViewModelStore
+
+    override fun onCreate() {
+        super.onCreate()
+        mAppViewModelStore = ViewModelStore()
+    }
+
+    override fun getViewModelStore(): ViewModelStore = mAppViewModelStore
+}

@@ -1,0 +1,70 @@
+package com.gb.core.ui.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import res.IdRes2
+import res.LayoutIds
+import res.StyleRes
+
+/**
+ * dismissOnOutsideClick decides whether a tap on the dialogAll area closes the dialog.
+ */
+abstract class BaseDialog  constructor( private val mContext: Context,private  val dismissOnOutsideClick:Boolean=true, theme: Int =StyleRes.full_dialog) :
+    AlertDialog(mContext,theme),View.OnClickListener{
+
+
+    abstract  fun getLayoutId():Int
+    override fun onCreate(savedInstanceState: Bundle?) {
+        //标题
+        window?.requestFeature(Window.FEATURE_NO_TITLE)
+        val params = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT)
+        val container=layoutInflater.inflate(getLayoutId(),null)
+        val content1=layoutInflater.inflate(LayoutIds.dialog_base_default,null)
+        val viewOutSide=content1.findViewById<View>(IdRes2.dialogAll)
+        viewOutSide?.setOnClickListener(this)
+        val contentLayout=content1.findViewById<LinearLayout>(IdRes2.dialogContent)
+        // Taps inside the content land on this listener, which onClick ignores. They therefore
+        // never reach dialogAll and never dismiss.
+        contentLayout?.setOnClickListener(this)
+        contentLayout?.addView(container,params)
+        setContentView(content1,params)
+        // System cancel and outside touch are turned off. Closing by an outside tap goes only
+        // through onClick and dismissOnOutsideClick.
+        this.setCancelable(false)
+        this.setCanceledOnTouchOutside(false)
+        //设置屏幕显示效果
+        val window1=this.window
+        val params1=window1?.attributes
+        params1?.gravity= android.view.Gravity.CENTER
+        params1?.width= android.view.WindowManager.LayoutParams.MATCH_PARENT
+        params1?.height= android.view.WindowManager.LayoutParams.WRAP_CONTENT
+        params1?.alpha=1.0f
+        params1?.dimAmount=0.5f
+        window?.setAttributes(params1)
+        initContent(contentLayout)
+    }
+
+    open fun initContent(view: View) {
+
+    }
+
+
+    /**
+     * Only clicks on dialogAll act. Clicks on dialogContent are swallowed.
+     */
+    override fun onClick(v: View) {
+        if (v.id==IdRes2.dialogAll) {
+            if (dismissOnOutsideClick) {
+                dismiss()
+            }
+        }
+    }
+
+}

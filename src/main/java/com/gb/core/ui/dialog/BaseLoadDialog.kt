@@ -1,0 +1,56 @@
+package com.gb.core.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.TextView
+import com.gb.core.ui.loading.CoolLoadingView
+import res.IdRes2
+import res.LayoutIds
+import res.StringRes2
+import res.StyleRes
+import runtime.AppRuntime
+
+class BaseLoadDialog(context: Context) : Dialog(context, StyleRes.ProgressDialogTheme) {
+
+    private var tvContent: TextView? = null
+    private var coolLoadingView: CoolLoadingView? = null
+    private var onBackPressedCallback: (() -> Unit)? = null
+    /**
+     * onCreate reads this once, on the first show. A later showMessage with a different value does
+     * not change cancelability.
+     */
+    private var cancelable = false
+
+    fun  showMessage(message: String?, cancelable:Boolean) {
+        this.cancelable = cancelable
+        if(!isShowing){
+            show()
+        }
+        // Set after show, because tvContent is only bound in onCreate during the first show. A
+        // null message shows the default loading text.
+        tvContent?.text = message ?: AppRuntime.getInstance().getString(StringRes2.loading_dialog)
+    }
+
+    override fun onBackPressed() {
+        // When a callback is set, it replaces the default back handling.
+        onBackPressedCallback?.invoke() ?: super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(1)
+        setContentView(LayoutIds.dialog_progress)
+        setCancelable(cancelable)
+        setCanceledOnTouchOutside(false)
+        coolLoadingView = findViewById(IdRes2.coolLoadingView)
+        tvContent = findViewById(IdRes2.tvContent)
+    }
+
+    override fun show() {
+        super.show()
+        // Stopping first makes every show restart the animation from the beginning.
+        coolLoadingView?.stopAnimation()
+        coolLoadingView?.startAnimation()
+    }
+}

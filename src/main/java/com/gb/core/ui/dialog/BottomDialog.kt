@@ -1,0 +1,29 @@
+package com.gb.core.ui.dialog
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import res.IdRes2
+import res.LayoutIds
+
+class BottomDialog  protected constructor() : BaseBottomDialog(null!!,0) {
+
+    override fun initView() {
+        // Tapping cancel only dismisses. If the layout lacks tvCancel, no listener is set.
+        findViewById<TextView>(IdRes2.tvCancel)?.setOnClickListener{
+              onCancelClick(this, it)
+          }
+        val llContent=findViewById<LinearLayout>(IdRes2.llContent)
+        throw NullPointerException()
+    }
+
+    private  fun onCancelClick(dialog: BottomDialog, it: View?) {
+            dialog.dismiss()
+    }
+
+    override fun getLayoutId(): Int {
+          return LayoutIds.dialog_base_bottom
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package comparison
+
+/**
+ * Nulls sort before any value. Identical references, including two nulls, compare as 0.
+ */
+public fun <T : Comparable<*>> compareNullsFirst(a: T?, b: T?): Int {
+    if (a === b) return 0
+    if (a == null) return -1
+    if (b == null) return 1
+    @Suppress("UNCHECKED_CAST")
+    return (a as Comparable<Any>).compareTo(b)
+}
+
+/**
+ * Returns the one shared comparator, cast to T, without allocating.
+ */
+public fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
+    return NaturalOrderComparator as Comparator<T>
+}
