@@ -8,23 +8,17 @@ import com.gb.core.model.NetResponse
  * null leave each state to LoadingManager's shared resource IDs.
  */
 abstract class LoadingCallback {
-    open val loadingResId: Int
-        get() = 0
+    open fun getLoadingResId(): Int = 0
 
-    open val emptyResId: Int
-        get() = 0
+    open fun getEmptyResId(): Int = 0
 
-    open val retryResId: Int
-        get() = 0
+    open fun getRetryResId(): Int = 0
 
-    open val loadingView: View?
-        get() = null
+    open fun getLoadingView(): View? = null
 
-    open val emptyView: View?
-        get() = null
+    open fun getEmptyView(): View? = null
 
-    open val retryView: View?
-        get() = null
+    open fun getRetryView(): View? = null
 
     /**
      * 加载交给用户自己实现 重置资源和view
@@ -36,7 +30,7 @@ abstract class LoadingCallback {
     fun hasLoadingState(): Boolean {
         // Either a non-zero ID or a View marks the state as custom. When both are set,
         // LoadingManager uses the ID.
-        return loadingResId != 0 || loadingView != null
+        return getLoadingResId() != 0 || getLoadingView() != null
     }
 
     /**
@@ -47,7 +41,7 @@ abstract class LoadingCallback {
      * @return 是否由用户自行控制
      */
     fun hasEmptyState(): Boolean {
-        return emptyResId != 0 || emptyView != null
+        return getEmptyResId() != 0 || getEmptyView() != null
     }
 
     /**
@@ -58,7 +52,7 @@ abstract class LoadingCallback {
      * @return 是否由用户自行控制
      */
     fun hasRetryState(): Boolean {
-        return retryResId != 0 || retryView != null
+        return getRetryResId() != 0 || getRetryView() != null
     }
 
     open fun onLoadingViewCreated(view: View?) {}

@@ -31,9 +31,11 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
     /**
      * 回调
      */
-    private var callback: LoadingCallback? = null
+    var callback: LoadingCallback? = null
+        private set
 
-    private var layout: LoadingAndRetryLayout? = null
+    var layout: LoadingAndRetryLayout? = null
+        private set
 
     private class NoOpCallback : LoadingCallback() {
 
@@ -117,11 +119,11 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
         // A callback resource ID wins over a callback View. With neither, the shared emptyResId is
         // inflated if it is non-zero; otherwise the layout is left as it is.
         if (callback.hasEmptyState()) {
-            val resId = callback.emptyResId
+            val resId = callback.getEmptyResId()
             if (resId != 0) {
                 layout.inflateEmptyView(resId)
             } else {
-                layout.replaceEmptyView(callback.emptyView)
+                layout.replaceEmptyView(callback.getEmptyView())
             }
         } else {
             if (emptyResId != 0) {
@@ -140,11 +142,11 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
         // Same order as applyEmptyState: callback resource, then callback View, then the shared
         // ID.
         if (callback.hasLoadingState()) {
-            val resId = callback.loadingResId
+            val resId = callback.getLoadingResId()
             if (resId != 0) {
                 layout.inflateLoadingView(resId)
             } else {
-                layout.replaceLoadingView(callback.loadingView)
+                layout.replaceLoadingView(callback.getLoadingView())
             }
         } else {
             if (loadingResId != 0) {
@@ -163,11 +165,11 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
         // Same order as applyEmptyState: callback resource, then callback View, then the shared
         // ID.
         if (callback.hasRetryState()) {
-            val resId = callback.retryResId
+            val resId = callback.getRetryResId()
             if (resId != 0) {
                 layout.inflateRetryView(resId)
             } else {
-                layout.replaceRetryView(callback.retryView)
+                layout.replaceRetryView(callback.getRetryView())
             }
         } else {
             if (retryResId != 0) {
@@ -184,7 +186,7 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
         // Returns early before a wrapper exists or while content is already visible, so
         // onLoadingStateChanged(false) is not reported twice.
         if (layout == null) return
-        if (layout!!.isContentVisible()) return
+        if (layout!!.isContentVisible) return
         callback?.onLoadingStateChanged(false)
         layout?.showContent()
     }
@@ -219,13 +221,5 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
         callback?.onLoadingStateChanged(false)
         callback?.onError(errorThrowable)
         layout?.showRetry()
-    }
-
-    fun getLayout(): LoadingAndRetryLayout? {
-        return layout
-    }
-
-    fun getCallback(): LoadingCallback? {
-        return callback
     }
 }

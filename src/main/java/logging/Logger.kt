@@ -15,6 +15,13 @@ public class Logger {
 
         public abstract fun warn(message: String?, vararg args: Any?)
 
+        public abstract fun error(message: String?, vararg args: Any?)
+
+        /** Debug message prefixed with [tag]. */
+        public fun log(tag: String?, message: String?, vararg args: Any?) {
+            debug("$tag: $message", *args)
+        }
+
     }
 
     public companion object BroadcastTree : LogTree() {
@@ -40,6 +47,14 @@ public class Logger {
         override fun warn(message: String?, vararg args: Any?) {
             treeArray.forEach { it.warn(message, *args) }
         }
+
+        override fun error(message: String?, vararg args: Any?) {
+            treeArray.forEach { it.error(message, *args) }
+        }
+
+        /** All planted trees, as one. */
+        val forest: LogTree
+            get() = this
     }
 
 

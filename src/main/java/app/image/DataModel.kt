@@ -45,79 +45,80 @@ object DataModel {
         return response
     }
 
-    suspend fun checkUpdate(mapRequestData: Map<String, Any>): NetResponse<AppConfig> {
-        return apiService.checkUpdate(mapRequestData)
+    suspend fun getAppConfig(mapRequestData: Map<String, Any>): NetResponse<AppConfig> {
+        return apiService.getAppSwitches(mapRequestData)
     }
 
-    suspend fun queryBanner(): NetResponse<List<String>> {
-        return apiService.queryBanner()
+    suspend fun getKeywords(): NetResponse<MutableList<String>> {
+        return apiService.getPinyinInitials()
     }
 
-    suspend fun queryFinals(mapRequestData: Map<String, Any>): NetResponse<List<FinalsItem>> {
-        return apiService.queryFinals(mapRequestData)
+    suspend fun getFinals(mapRequestData: Map<String, Any>): NetResponse<MutableList<FinalsItem>> {
+        return apiService.getPinyinFinals(mapRequestData)
     }
 
-    suspend fun queryLiteracyEn(mapRequestData: Map<String, Any>): NetResponse<List<LiteracyItem>> {
-        return apiService.queryLiteracyEn(mapRequestData)
+    suspend fun getLiteracyItems(mapRequestData: Map<String, Any>): NetResponse<MutableList<LiteracyItem>> {
+        return apiService.getLiteracyCards(mapRequestData)
     }
 
-    suspend fun queryLiteracyEnTab(): NetResponse<List<LiteracyMenuItem>> {
-        return apiService.queryLiteracyEnTab()
+    suspend fun getLiteracyMenu(): NetResponse<MutableList<LiteracyMenuItem>> {
+        return apiService.getLiteracyMenus()
     }
 
-    suspend fun queryMore(): NetResponse<List<MoreItem>> {
-        return apiService.queryMore()
+    suspend fun getMoreItems(): NetResponse<MutableList<MoreItem>> {
+        return apiService.getMoreItems()
     }
 
-    suspend fun queryPoetry(mapRequestData: Map<String, Any>): NetResponse<PoetryItem> {
-        return apiService.queryPoetry(mapRequestData)
+    suspend fun getPoetry(mapRequestData: Map<String, Any>): NetResponse<PoetryItem> {
+        return apiService.getPoetryItem(mapRequestData)
     }
 
-    suspend fun queryPoetryTab(): NetResponse<List<PoetryMenuItem>> {
-        return apiService.queryPoetryTab()
+    suspend fun getPoetryMenu(): NetResponse<MutableList<PoetryMenuItem>> {
+        return apiService.getPoetryMenus()
     }
 
-    suspend fun queryPractise(mapRequestData: Map<String, Any>): NetResponse<List<ReadPractiseItem>> {
-        return apiService.queryPractise(mapRequestData)
+    suspend fun getReadPractise(mapRequestData: Map<String, Any>): NetResponse<MutableList<ReadPractiseItem>> {
+        return apiService.getPinyinPractises(mapRequestData)
     }
 
-    suspend fun queryLiteracyTableData(mapRequestData: Map<String, Any>): NetResponse<List<LiteracyTableItem>> {
-        return apiService.queryLiteracyTableData(mapRequestData)
+    suspend fun getLiteracyTable(mapRequestData: Map<String, Any>): NetResponse<MutableList<LiteracyTableItem>> {
+        return apiService.getLiteracyTextbooks(mapRequestData)
     }
 
-    suspend fun queryLiteracyTableSingle(mapRequestData: Map<String, Any>): NetResponse<List<LiteracyTableItem>> {
-        return apiService.queryLiteracyTableSingle(mapRequestData)
+    suspend fun getLiteracyTableItems(mapRequestData: Map<String, Any>): NetResponse<MutableList<LiteracyTableItem>> {
+        return apiService.getWriteTextbooks(mapRequestData)
     }
 
-    suspend fun queryTextBookDetail(mapRequestData: Map<String, Any>): NetResponse<TextBookItem> {
-        return apiService.queryTextBookDetail(mapRequestData)
+    suspend fun getTextBook(mapRequestData: Map<String, Any>): NetResponse<TextBookItem> {
+        return apiService.getTextbookInfo(mapRequestData)
     }
 
     /**
-     * Calls the bindPhone endpoint and passes its result through the same session update as login.
+     * Passes the result through the same session update as login.
      */
     suspend fun getUserInfo(mapRequestData: Map<String, Any>): NetResponse<UserInfo> {
-        return postUserInfoCallback(apiService.bindPhone(mapRequestData))
+        return postUserInfoCallback(apiService.getUserInfo(mapRequestData))
     }
 
-    suspend fun queryVideo(): NetResponse<List<VideoItem>> {
-        return apiService.queryVideo()
+    suspend fun getVideos(): NetResponse<MutableList<VideoItem>> {
+        return apiService.getPinyinCourses()
     }
 
-    suspend fun queryVipList(): NetResponse<List<VipItemInfo>> {
-        return apiService.queryVipList()
+    suspend fun getVipItems(): NetResponse<MutableList<VipItemInfo>> {
+        return apiService.getMemberConfigs()
     }
 
     suspend fun login(mapRequestData: Map<String, Any>): NetResponse<UserInfo> {
-        return postUserInfoCallback(apiService.phoneLogin(mapRequestData))
+        return postUserInfoCallback(apiService.loginUser(mapRequestData))
     }
 
-    suspend fun fbPaymentSuccess(mapRequestData: Map<String, Any>): NetResponse<Any> {
-        return apiService.fbPaymentSuccess(mapRequestData)
+    /** Alipay payment check, by out_trade_no. */
+    suspend fun postAction(mapRequestData: Map<String, Any>): NetResponse<Any> {
+        return apiService.checkAlipayPayment(mapRequestData)
     }
 
     suspend fun payAliOrder(mapRequestData: Map<String, Any>): NetResponse<PayInfo> {
-        val nativeResponse = apiService.priceCreate(mapRequestData)
+        val nativeResponse = apiService.getAlipayOrder(mapRequestData)
         val payInfo = PayInfo()
         // The orderId is set only when the call succeeded and the returned string is non-empty.
         // Otherwise PayInfo keeps its default orderId.
@@ -135,12 +136,13 @@ object DataModel {
         )
     }
 
-    suspend fun uploadLearnProgress(mapRequestData: Map<String, Any>): NetResponse<Any> {
-        return apiService.uploadLearnProgress(mapRequestData)
+    /** WeChat payment check, by prepayid. */
+    suspend fun postEvent(mapRequestData: Map<String, Any>): NetResponse<Any> {
+        return apiService.checkWxPayment(mapRequestData)
     }
 
     suspend fun payWxOrder(mapRequestData: Map<String, Any>): NetResponse<PayInfo> {
-        val nativeResponse = apiService.queryPrePayInfo(mapRequestData)
+        val nativeResponse = apiService.createWxOrder(mapRequestData)
         var payInfo: PayInfo? = null
         try {
             if (nativeResponse.isSuccess() && !nativeResponse.data.isNullOrEmpty()) {

@@ -11,12 +11,12 @@ object ImageLoader {
      * The same placeholder is shown while loading and on error. Center crop is applied only when
      * requested.
      */
-    fun load(context: Context, view: ImageView, url: Any, isCenterCrop: Boolean = false, placeholder: Int = 0) {
+    fun load(context: Context, imageView: ImageView, url: Any, isCenterCrop: Boolean = false, placeholder: Int = 0) {
         val builder = RequestFactory.load(context, url)
         if (isCenterCrop) builder.centerCrop()
         builder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .placeholder(placeholder)
             .error(placeholder)
-            .into(view)
+            .into(imageView)
     }
 }

@@ -1,6 +1,6 @@
 package app.misc
 
-import config.ApiConfig
+import app.config.AppConfig as ApiConfig
 
 /**
  * 附件（Attachment）资源地址拼接。
@@ -50,21 +50,25 @@ object LiteracyUrls {
         return ApiConfig.baseUrl().replace("api", "Attachment") + "spelling/$categoryName/$pinyin${toneSuffix}.mp3"
     }
 
+    /** 识字表单字读音：spelling/pronunciation/{pinyin}{tone}.mp3 */
+    fun pinyinAudioUrl(pinyin: String, tone: Int): String = spellingMp3Url(pinyin, tone)
+
     /** 识字卡资源：/Attachment/literacy-card/{menusFolder}/{menusListFolder}/{fileName} */
     fun literacyCardUrl(menusFolder: String, menusListFolder: String, fileName: String): String {
         return ApiConfig.baseUrl().replace("api", "Attachment") + "/literacy-card/$menusFolder/$menusListFolder/$fileName"
     }
 
-    fun textbookUrl(type: String, unit: Int, lessonWeek: Int, imageFileName: String, mp3FileName: String): String{
+    /** 课本资源：图片取 stage（图片文件名），其他取 fileName（录音文件名） */
+    fun textbookUrl(extension: String, grade: Int, term: Int, stage: String, fileName: String): String{
         val audioUrl: String
-        // type is matched case-insensitively but inserted as given. ("image", 3, 2, "a.png",
-        // "a.mp3") gives textbooks/image/3-2/a.png, and any other type uses the mp3 name.
-        if (type.equals("image", ignoreCase = true)){
+        // extension is matched case-insensitively but inserted as given. ("image", 3, 2, "a.png",
+        // "a.mp3") gives textbooks/image/3-2/a.png, and any other extension uses fileName.
+        if (extension.equals("image", ignoreCase = true)){
             //图片
-            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$type/${unit}-${lessonWeek}/${imageFileName}"
+            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${stage}"
         }else{
             //录音
-            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$type/${unit}-${lessonWeek}/${mp3FileName}"
+            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${fileName}"
         }
         return audioUrl
     }

@@ -3,7 +3,6 @@ package app.misc
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.launcher.ARouter
 
 object RouterNavigator {
@@ -15,7 +14,6 @@ object RouterNavigator {
         flags: Int? = null,
         enterAnim: Int? = null,
         exitAnim: Int? = null,
-        optionsCompat: ActivityOptionsCompat? = null,
     ) {
         val postcard = ARouter.getInstance().build(path)
 
@@ -25,7 +23,6 @@ object RouterNavigator {
         // side defaults to 0.
         enterAnim?.let { postcard.withTransition(it, exitAnim ?: 0) }
         exitAnim?.let { postcard.withTransition(enterAnim ?: 0, it) }
-        optionsCompat?.let { postcard.withOptionsCompat(it) }
 
         // 根据 requestCode 决定是否需要结果返回
         if (requestCode != null && requestCode > 0 && context is Activity) {

@@ -107,6 +107,34 @@ object CacheDirs {
         return file
     }
 
+    /** Cache sub-folders by use. */
+    enum class FileDir(val dir: String) {
+        IMAGE_CACHE("image"),
+        APK("apk")
+    }
+
+    /** The cache root that the other folders sit in. */
+    fun root(): File = getCacheDir()
+
+    fun getFile(dir: FileDir, name: String): File = getCacheDir(dir.dir, name)
+
+    /** The update APK saved under the id [id]. */
+    fun getApkFile(id: Long): File = getFile(FileDir.APK, "$id.apk")
+
+    /**
+     * Copies the asset [name] to [path] unless that file is there already; nothing happens when
+     * the app has no such asset.
+     */
+    fun scanFile(name: String, path: String) {
+        val file = File(path)
+        if (file.exists() && file.length() > 0) return
+        try {
+            context.assets.open(name).use { input -> file.outputStream().use { input.copyTo(it) } }
+        } catch (e: IOException) {
+            Logger.debug("no asset $name")
+        }
+    }
+
     fun ensureDirectory(file: File): File {
         if (!file.exists()) {
             file.mkdirs()

@@ -29,13 +29,9 @@ class ListController : ListHost {
         }
         mRecyclerView = recyclerView
         mRecyclerView.run {
-            // A LinearLayoutManager is created only when neither the view nor the config has one;
-            // otherwise the config's value is assigned.
-            layoutManager = if (layoutManager != null || config.layoutManager != null) {
-                config.layoutManager
-            } else {
-                LinearLayoutManager(context)
-            }
+            // The config's layout manager wins, then the view's own; a LinearLayoutManager is
+            // created only when neither has one.
+            layoutManager = config.layoutManager ?: layoutManager ?: LinearLayoutManager(context)
             config.itemDecoration?.apply { addItemDecoration(this) }
         }
     }
@@ -43,12 +39,16 @@ class ListController : ListHost {
     /**
      * Returns the refresh layout when one was given, otherwise the list itself.
      */
-    override fun getParent(): View = refreshLayout ?: mRecyclerView
+    override val parent: View
+        get() = refreshLayout ?: mRecyclerView
 
-    override fun getRecyclerView(): RecyclerView = mRecyclerView
+    override val recyclerView: RecyclerView
+        get() = mRecyclerView
 
-    override fun setRefreshing(isRefreshing: Boolean) {
-        // Does nothing when setup received no refresh layout.
-        refreshLayout?.isRefreshing = isRefreshing
-    }
+    override var refreshing: Boolean
+        get() = refreshLayout?.isRefreshing ?: false
+        set(isRefreshing) {
+            // Does nothing when setup received no refresh layout.
+            refreshLayout?.isRefreshing = isRefreshing
+        }
 }

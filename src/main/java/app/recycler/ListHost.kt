@@ -17,9 +17,10 @@ interface ListHost {
         listener: () -> Unit
     )
 
-    fun getRecyclerView(): RecyclerView
+    val recyclerView: RecyclerView
 
-    fun setRefreshing(isRefreshing: Boolean)
+    /** Setting it does nothing when there is no refresh layout. */
+    var refreshing: Boolean
 
-    fun getParent(): View
+    val parent: View
 }

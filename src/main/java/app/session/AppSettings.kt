@@ -4,45 +4,48 @@ import com.gb.android.model.AppConfig
 import com.gb.android.model.event.AppConfigEvent
 import com.gb.android.ui.course.model.ChooseBookInfo
 import app.prefs.MmkvStorage
-import u6.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AppSettings private constructor() {
 
-    private var appConfig: AppConfig? = null
+    private var cachedAppConfig: AppConfig? = null
 
-    private var chooseBookInfo: ChooseBookInfo? = null
+    private var cachedChooseBookInfo: ChooseBookInfo? = null
 
-    fun getAppConfig(): AppConfig {
+    val appConfig: AppConfig get() {
         // Falls back from the cached field to the stored "NEW_APP_CONFIG" and then to a default,
         // so the result is never null. The default is not stored.
-        if (appConfig == null) appConfig = MmkvStorage.getObject("NEW_APP_CONFIG", AppConfig::class.java)
-        if (appConfig == null) appConfig = AppConfig()
+        if (cachedAppConfig == null) cachedAppConfig = MmkvStorage.getObject("NEW_APP_CONFIG", AppConfig::class.java)
+        if (cachedAppConfig == null) cachedAppConfig = AppConfig()
 
-        return appConfig!!
+        return cachedAppConfig!!
     }
 
     fun getChooseBookInfo(): ChooseBookInfo {
-        if (chooseBookInfo == null) chooseBookInfo =
+        if (cachedChooseBookInfo == null) cachedChooseBookInfo =
             MmkvStorage.getObject("choose_book_grade", ChooseBookInfo::class.java)
-        if (chooseBookInfo == null) chooseBookInfo = ChooseBookInfo()
+        if (cachedChooseBookInfo == null) cachedChooseBookInfo = ChooseBookInfo()
 
-        return chooseBookInfo!!
+        return cachedChooseBookInfo!!
     }
+
+    val chooseBookInfo: ChooseBookInfo
+        @JvmName("chooseBookInfo") get() = getChooseBookInfo()
 
     fun setAppConfig(appConfig: AppConfig?) {
         // A null argument is ignored, keeping both the stored and the cached config.
         appConfig?.let {
             MmkvStorage.putObject("NEW_APP_CONFIG", it)
-            c_2.c().k(
+            EventBus.getDefault().post(
                 AppConfigEvent()
             )
-            this.appConfig = appConfig
+            cachedAppConfig = appConfig
         }
     }
 
     fun setChooseBookInfo(chooseBookInfo: ChooseBookInfo) {
         MmkvStorage.putObject("choose_book_grade", chooseBookInfo)
-        this.chooseBookInfo = chooseBookInfo
+        cachedChooseBookInfo = chooseBookInfo
     }
 
     /**
@@ -56,11 +59,17 @@ class AppSettings private constructor() {
         /**
          * One shared instance, created under a lock on the first getInstance call.
          */
-        private val instance: Lazy<AppSettings> =
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppSettings() }
+        @get:JvmName("lazyInstance")
+        val lazyInstance: AppSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppSettings() }
+
+        @get:JvmName("instance")
+        val instance: AppSettings
+            get() = lazyInstance
 
         fun getInstance(): AppSettings {
-            return instance.value
+            return lazyInstance
         }
+
+        fun get(): AppSettings = lazyInstance
     }
 }

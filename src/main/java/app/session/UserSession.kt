@@ -5,8 +5,8 @@ import com.gb.android.model.event.RefreshUserInfoEvent
 import com.gb.core.model.NetResponse
 import com.google.gson.Gson
 import app.prefs.MmkvStorage
-import u6.c_2
-import logging.a_2
+import org.greenrobot.eventbus.EventBus
+import logging.Logger
 import java.util.UUID
 
 /**
@@ -15,9 +15,9 @@ import java.util.UUID
 
 class UserSession {
 
-    private var userInfo: UserInfo? = null
+    private var cachedUserInfo: UserInfo? = null
 
-    fun getDeviceId(): String? {
+    val deviceId: String? get() {
         // An empty stored id counts as missing. The id is generated once and stored, so later
         // calls return the same value.
         var deviceId = MmkvStorage.getValue("DEVICE_ID", "") ?: ""
@@ -28,17 +28,17 @@ class UserSession {
         return deviceId
     }
 
-    fun getUserInfo(): UserInfo? {
+    val userInfo: UserInfo? get() {
         // Only a non-null result is cached. When nothing is stored, every call reads storage
         // again.
-        if (userInfo == null) {
-            userInfo = MmkvStorage.getObject("user_info", UserInfo::class.java)
+        if (cachedUserInfo == null) {
+            cachedUserInfo = MmkvStorage.getObject("user_info", UserInfo::class.java)
         }
-        return userInfo
+        return cachedUserInfo
     }
 
     private fun setUserInfo(info: UserInfo?) {
-        userInfo = info
+        cachedUserInfo = info
         if (info == null) {
             MmkvStorage.putObject("user_info", null)
         } else {
@@ -54,13 +54,13 @@ class UserSession {
             setUserInfo(resp.data)
             postUserInfoRefresh()
         }
-        val text = Gson().r(resp)
-        a_2.a.a("userInfoResponse $text")
+        val text = Gson().toJson(resp)
+        Logger.verbose("userInfoResponse $text")
     }
 
 
     fun logout() {
-        userInfo = null
+        cachedUserInfo = null
         clearUserInfo()
         postUserInfoRefresh()
     }
@@ -75,33 +75,44 @@ class UserSession {
     }
 
 
-    fun getOpenId(): String {
-        return getUserInfo()?.openId ?: ""
+    val openId: String get() {
+        return userInfo?.openId ?: ""
     }
     fun hasImei(): Boolean {
         // With no user stored, this returns false, as do hasOpenId and isVip.
-        return !getUserInfo()?.IMEI.isNullOrEmpty()
+        return !userInfo?.IMEI.isNullOrEmpty()
     }
     fun hasOpenId(): Boolean {
-        return !getUserInfo()?.openId.isNullOrEmpty()
+        return !userInfo?.openId.isNullOrEmpty()
     }
     fun isVip(): Boolean {
-        return getUserInfo()?.isVip ?: false
+        return userInfo?.isVip ?: false
     }
+
+    val isVip: Boolean
+        @JvmName("isVipValue") get() = isVip()
 
 
     fun postUserInfoRefresh() {
-        c_2.c().k(
+        EventBus.getDefault().post(
             RefreshUserInfoEvent()
         )
     }
 
     companion object {
-        private val instance: Lazy<UserSession> =
-            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserSession() }
+        @get:JvmName("lazyInstance")
+        val lazyInstance: UserSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserSession() }
+
+        @get:JvmName("instance")
+        val instance: UserSession
+            get() = lazyInstance
 
         fun getInstance(): UserSession {
-            return instance.value
+            return lazyInstance
         }
+
+        fun getLazyInstance(): UserSession = lazyInstance
+
+        fun get(): UserSession = lazyInstance
     }
 }

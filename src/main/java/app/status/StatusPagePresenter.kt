@@ -7,14 +7,14 @@ import com.gb.core.model.NetResponse
 import com.gb.core.ui.loading.CoolLoadingView
 import com.teach.wypy.R
 import loading.LoadingCallback
-import runtime.AppRuntime
+import app.runtime.AppRuntime
 import app.status.StatusScene.StatusSceneResources
 
 /**
  * Styles the loading, empty and retry views for one scene and forwards their button clicks.
  */
 class StatusPagePresenter(
-    private val onRetryClickListener: () -> Unit,
+    private val retryListener: () -> Unit,
     private val emptyListener : (() -> Unit)? = null,
     private val scene: StatusScene = StatusScene.DEFAULT
 ) :
@@ -64,7 +64,7 @@ class StatusPagePresenter(
         view?.setBackgroundResource(StatusSceneResources.getBackgroundColor(scene))
         errorContent?.setTextColor(ContextCompat.getColor(AppRuntime.instance.context, StatusSceneResources.getErrorTextColor(scene)))
         reloadButton?.setOnClickListener {
-            onRetryClickListener.invoke()
+            retryListener.invoke()
         }
     }
 

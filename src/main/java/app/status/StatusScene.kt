@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import app.runtime.AppRuntime
 import com.teach.wypy.R
 
 enum class StatusScene {
@@ -66,15 +67,14 @@ enum class StatusScene {
             }
         }
 
-        @StringRes
-        fun getLoadMoreNoDataText(scene: StatusScene?, pageType: Int): Int {
-            return when (scene) {
+        fun emptyTextOf(scene: StatusScene?, pageType: Int): String {
+            return AppRuntime.instance.getString(when (scene) {
                 else -> R.string.loading_more_no_data
-            }
+            })
         }
 
         @StringRes
-        fun getLoadMoreErrorText(scene: StatusScene?,isSolicitPrice: Boolean): Int {
+        fun errorTextOf(scene: StatusScene?,isSolicitPrice: Boolean): Int {
             return when (scene) {
                 else -> R.string.loading_more_error_default
             }
@@ -97,7 +97,7 @@ enum class StatusScene {
         }
 
         @LayoutRes
-        fun getLoadMoreLayoutRes(scene: StatusScene?): Int {
+        fun layoutIdOf(scene: StatusScene?): Int {
             return when (scene) {
                 else -> R.layout.load_more_default
             }

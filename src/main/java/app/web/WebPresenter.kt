@@ -51,7 +51,7 @@ open class WebPresenter(
      * web的标题栏配置改变时的监听回调
      */
     interface TitleBarListener {
-        fun onTitleBarConfig(titleBarConfig: WebTitleBarConfig?)
+        fun onTitleConfig(titleBarConfig: WebTitleBarConfig)
     }
 
     /**
@@ -80,7 +80,7 @@ open class WebPresenter(
                             override fun onSuccess(titleBarConfig: WebTitleBarConfig?) {
                                 // A null parsed config is dropped, so the listener only ever
                                 // receives non-null configs.
-                                if (titleBarConfig != null) listener.onTitleBarConfig(
+                                if (titleBarConfig != null) listener.onTitleConfig(
                                     titleBarConfig
                                 )
                             }
@@ -104,20 +104,20 @@ open class WebPresenter(
         if (webData.isFromString) {
             // Here url holds HTML markup, loaded with no base URL, and the network check is
             // skipped.
-            webView.loadDataWithBaseURL(null, webData.url, "text/html", "UTF-8", null)
+            webView.loadDataWithBaseURL(null, webData.getUrl(), "text/html", "UTF-8", null)
         } else {
             // Only http URLs depend on connectivity. Offline, the error view is shown and nothing
             // is loaded.
             if (webData.isHttpUrl && !NetworkUtils.isNetworkAvailable()) {
                 // 显示无网络状态
                 loadingController?.showError(
-                    NetResponse(
+                    NetResponse<Any>(
                         -90001,
                         context.getString(R.string.error_no_network)
                     )
                 )
             } else {
-                result = webData.url
+                result = webData.getUrl()
                 loadUrlInternal(result)
                 Logger.forest.verbose("webUrl= $result")
             }

@@ -10,12 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gb.core.databinding.BindingTitleImageBindingImpl;
 import com.gb.core.databinding.BindingTitleSimpleBindingImpl;
+import com.teach.wypy.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import p1.LayoutIds;
 
 /**
  * Resolves this module's two title-bar layouts to their binding classes. Layouts it does not know
@@ -29,8 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIndexes = new SparseIntArray(2);
 
   static {
-    layoutIndexes.put(LayoutIds.binding_title_image, 1);
-    layoutIndexes.put(LayoutIds.binding_title_simple, 2);
+    layoutIndexes.put(R.layout.binding_title_image, 1);
+    layoutIndexes.put(R.layout.binding_title_simple, 2);
   }
 
   @Override
@@ -118,8 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(2);
 
     static {
-      layoutTags.put("layout/binding_title_image_0", LayoutIds.binding_title_image);
-      layoutTags.put("layout/binding_title_simple_0", LayoutIds.binding_title_simple);
+      layoutTags.put("layout/binding_title_image_0", R.layout.binding_title_image);
+      layoutTags.put("layout/binding_title_simple_0", R.layout.binding_title_simple);
     }
   }
 }

@@ -16,7 +16,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import alisupport.AliStrings;
+import com.teach.wypy.R;
 import alisupport.PayResult;
 
 import callback.ResultListener;
@@ -74,9 +74,9 @@ public class PlatformALi extends BasePlatform {
             result.putData("memo", resultEntity.getMemo());
             listener.onResult(result.setErrCode(100));
         } else if (TextUtils.equals(resultEntity.getResultStatus(), "8000")) {
-            listener.onResult(result.setMsg(activityRef.get().getString(AliStrings.pay_timeout)));
+            listener.onResult(result.setMsg(activityRef.get().getString(R.string.pay_timeout)));
         } else {
-            listener.onResult(result.setMsg(activityRef.get().getString(AliStrings.pay_fail)));
+            listener.onResult(result.setMsg(activityRef.get().getString(R.string.pay_fail)));
         }
     }
 
@@ -84,7 +84,7 @@ public class PlatformALi extends BasePlatform {
         // An empty or null orderInfo fails at once, before the activity or listener is stored and
         // before any thread starts.
         if (TextUtils.isEmpty(payParams.orderInfo)) {
-            listener.onResult(result.setMsg(activity.getString(AliStrings.pay_fail)));
+            listener.onResult(result.setMsg(activity.getString(R.string.pay_fail)));
             return;
         }
         // Held softly. handleResult reads it only to load the timeout and fail strings.
@@ -107,7 +107,7 @@ public class PlatformALi extends BasePlatform {
             Thread         payThread      = new Thread(payRunnable);
             payThread.start();
         } catch (Exception e) {
-            listener.onResult(result.setMsg(activity.getString(AliStrings.pay_fail)));
+            listener.onResult(result.setMsg(activity.getString(R.string.pay_fail)));
         }
     }
 

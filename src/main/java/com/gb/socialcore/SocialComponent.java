@@ -16,7 +16,7 @@ import java.util.Objects;
 import callback.ResultListener;
 
 import platform.BasePlatform;
-import platform.CoreStrings;
+import com.teach.wypy.R;
 
 import util.CommonUtil;
 import util.LogUtil;
@@ -145,12 +145,12 @@ public class SocialComponent {
         }
         PlatformConfig config = platformConfigs.get(platformType);
         if (config == null) {
-            throw new UnsupportedOperationException(activity.getString(CoreStrings.error_platform_type, platformType));
+            throw new UnsupportedOperationException(activity.getString(R.string.error_platform_type, platformType));
         }
         final BasePlatform curPlateform = CommonUtil.newInstance(config.getPlatformClz());
         try {
             if (curPlateform == null) {
-                throw new UnsupportedOperationException(activity.getString(CoreStrings.error_platform_type, platformType));
+                throw new UnsupportedOperationException(activity.getString(R.string.error_platform_type, platformType));
             }
             curPlateform.prepare(activity, action, params);
         } catch (Exception e) {

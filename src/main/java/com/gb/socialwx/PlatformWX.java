@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BasePlatform;
-import listener.ResultCallback;
-import res.R;
+import platform.BasePlatform;
+import callback.ResultListener;
+import com.teach.wypy.R;
 
 import com.gb.socialcore.SocialComponent;
 import com.gb.socialcore.model.MiniProgram;
@@ -35,8 +35,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class PlatformWX extends BasePlatform {
     /**
-     * Loaded once, under the key "wei_xin". It may be null or lack an appId, which check rejects.
-     * The other methods dereference it without a null test, so check must pass before start is
+     * Loaded once, under the key "wei_xin". It may be null or lack an appId, which prepare rejects.
+     * The other methods dereference it without a null test, so prepare must pass before execute is
      * called.
      */
     private PlatformConfig config;
@@ -47,7 +47,7 @@ public class PlatformWX extends BasePlatform {
     private IWXAPI wxApi;
     /**
      * Holds the handler of the most recent request only. Each sendRequest replaces it, and
-     * handleIntent delivers every incoming response to whichever handler is current.
+     * handleResultIntent delivers every incoming response to whichever handler is current.
      */
     private IWXAPIEventHandler eventHandler;
 
@@ -56,13 +56,13 @@ public class PlatformWX extends BasePlatform {
     }
 
     @Override
-    public boolean supports(String type) {
-        // Every type is accepted. Types that start does not recognise fall through to handleOther.
+    public boolean needsHandlerActivity(String type) {
+        // Every action runs on HandlerActivity, which receives the SDK responses.
         return true;
     }
 
     @Override
-    public void check(@NonNull Activity activity, @NonNull String type, @Nullable Object data) throws Exception {
+    public void prepare(@NonNull Activity activity, @NonNull String type, @Nullable Object data) throws Exception {
         // Rejects a missing appId before any SDK object is created, since getWxApi passes the
         // appId to the factory.
         if (config == null || TextUtils.isEmpty(config.getAppId())) {
@@ -110,8 +110,8 @@ public class PlatformWX extends BasePlatform {
     }
 
     @Override
-    public void start(@NonNull Activity activity, @NonNull String type, @Nullable Object data, @NonNull ResultCallback callback) {
-        // Assumes check has passed for the same type, so config is set and data has the class cast
+    public void execute(@NonNull Activity activity, @NonNull String type, @Nullable Object data, @NonNull ResultListener callback) {
+        // Assumes prepare has passed for the same type, so config is set and data has the class cast
         // to below.
         switch (type) {
             case "login_wx":
@@ -129,13 +129,13 @@ public class PlatformWX extends BasePlatform {
                 shareWx(activity, type, (ShareEntity) data, callback);
                 break;
             default:
-                handleOther(activity, type, callback);
+                handleUnknownAction(activity, type, callback);
                 break;
         }
     }
 
     @Override
-    public void handleIntent(@NonNull Activity activity, @Nullable Intent intent) {
+    public void handleResultIntent(@NonNull Activity activity, @Nullable Intent intent) {
         // Before any request has been sent, eventHandler is still null when it is passed to the
         // SDK.
         getWxApi(activity).handleIntent(intent, eventHandler);
@@ -147,7 +147,7 @@ public class PlatformWX extends BasePlatform {
      * @param activity  当前事务组件Activity
      * @param callback  登录接口回调
      */
-    private void loginWx(Activity activity, ResultCallback callback) {
+    private void loginWx(Activity activity, ResultListener callback) {
         SendAuth.Req req = new SendAuth.Req();
         // A scope configured in config wins; otherwise "snsapi_userinfo" is requested.
         req.scope = TextUtils.isEmpty(config.getScope()) ? "snsapi_userinfo" : config.getScope();
@@ -175,7 +175,7 @@ public class PlatformWX extends BasePlatform {
      * @param miniProgram 平台参数：小程序参数
      * @param callback   唤起接口回调
      */
-    private void launchMiniProgram(Activity activity, MiniProgram miniProgram, ResultCallback callback) {
+    private void launchMiniProgram(Activity activity, MiniProgram miniProgram, ResultListener callback) {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         // programId becomes the SDK userName. path is set only when non-empty, so an empty path
         // leaves the request field untouched.
@@ -208,7 +208,7 @@ public class PlatformWX extends BasePlatform {
      * @param payParams  平台参数：微信支付参数
      * @param callback   支付接口回调
      */
-    private void payWx(Activity activity, PayParams payParams, ResultCallback callback) {
+    private void payWx(Activity activity, PayParams payParams, ResultListener callback) {
         // appId always comes from config, never from PayParams.
         PayReq req = WxPayHelper.buildPayReq(payParams, config.getAppId());
 
@@ -229,11 +229,11 @@ public class PlatformWX extends BasePlatform {
 
     /**
      * The app is registered again before every send. The handler is stored before sendReq so the
-     * later response, arriving through handleIntent, finds it. If sendReq returns false, only
+     * later response, arriving through handleResultIntent, finds it. If sendReq returns false, only
      * errorMsg is reported (no error code is set) and the Activity closes. On success it stays
      * open until onResp finishes it.
      */
-    private void sendRequest(Activity activity, BaseReq req, ResultCallback callback, String errorMsg, IWXAPIEventHandler eventHandler) {
+    private void sendRequest(Activity activity, BaseReq req, ResultListener callback, String errorMsg, IWXAPIEventHandler eventHandler) {
         IWXAPI wxApi = getWxApi(activity);
         wxApi.registerApp(config.getAppId());
         this.eventHandler = eventHandler;
@@ -251,7 +251,7 @@ public class PlatformWX extends BasePlatform {
      * @param entity   分享的实体对象
      * @param callback 请求分享的响应回调
      */
-    private void shareWx(Activity activity, String type, ShareEntity entity, ResultCallback callback) {
+    private void shareWx(Activity activity, String type, ShareEntity entity, ResultListener callback) {
         SendMessageToWX.Req req = WxShareHelper.buildSendRequest(activity, type, entity);
         sendRequest(activity, req, callback, activity.getString(R.string.share_fail), new IWXAPIEventHandler() {
             @Override

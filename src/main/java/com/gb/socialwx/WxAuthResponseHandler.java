@@ -2,8 +2,8 @@ package com.gb.socialwx;
 
 import android.app.Activity;
 
-import listener.ResultCallback;
-import res.R;
+import callback.ResultListener;
+import com.teach.wypy.R;
 
 import com.gb.socialcore.model.ResultParams;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
  */
 public class WxAuthResponseHandler {
 
-    static void handleLoginResponse(Activity activity, BaseResp resp, ResultCallback callback) {
+    static void handleLoginResponse(Activity activity, BaseResp resp, ResultListener callback) {
         // A response of any other command type produces no callback at all.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             ResultParams resultParams = ResultParams.create().setErrCode(resp.errCode);
@@ -49,7 +49,7 @@ public class WxAuthResponseHandler {
         }
     }
 
-    static void handleMiniProgramResponse(Activity activity, BaseResp resp, ResultCallback callback) {
+    static void handleMiniProgramResponse(Activity activity, BaseResp resp, ResultListener callback) {
         if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             // errCode and errStr are passed on unchanged, with no 100/-101 mapping as login uses.

@@ -2,8 +2,8 @@ package com.gb.socialwx;
 
 import android.app.Activity;
 
-import listener.ResultCallback;
-import res.R;
+import callback.ResultListener;
+import com.teach.wypy.R;
 
 import com.gb.socialcore.model.PayParams;
 import com.gb.socialcore.model.ResultParams;
@@ -29,7 +29,7 @@ public class WxPayHelper {
         return req;
     }
 
-    static void handlePayResponse(Activity activity, BaseResp resp, ResultCallback callback) {
+    static void handlePayResponse(Activity activity, BaseResp resp, ResultListener callback) {
         // 100 on success, -101 on cancel, and otherwise the SDK errCode with the pay failure
         // message. Other response types are ignored.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {

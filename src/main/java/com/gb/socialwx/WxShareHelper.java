@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import listener.ResultCallback;
-import res.R;
+import callback.ResultListener;
+import com.teach.wypy.R;
 import util.ShareUtils;
 
 import com.gb.socialcore.model.MiniProgram;
@@ -183,7 +183,7 @@ public class WxShareHelper {
      * @param type     分享的类型
      * @param callback 分享的响应回调
      */
-    static void handleShareResponse(Activity activity, BaseResp resp, String type, ResultCallback callback) {
+    static void handleShareResponse(Activity activity, BaseResp resp, String type, ResultListener callback) {
         // Responses of other command types are ignored and no callback is made.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             ResultParams resultParams = ResultParams.create().setErrCode(resp.errCode);

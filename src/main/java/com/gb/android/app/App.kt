@@ -7,7 +7,7 @@ import app.channel.ChannelUtil
 import app.collection.MapBuilder
 import app.engine.Engine
 import app.image.ParamsInterceptor
-import app.installer.ApkInstaller
+import app.util.ApkInstaller
 import app.lifecycle.ForegroundCallbacks
 import app.misc.Misc
 import com.gb.core.app.BaseApplication
@@ -63,6 +63,13 @@ class App : BaseApplication() {
     companion object {
 
         fun init(app: Application) {
+        }
+
+        /**
+         * Applies the channel once the user has accepted the agreement (MainActivity).
+         */
+        fun initChannel(channel: String) {
+            ApkInstaller.setChannel(channel)
         }
     }
 }

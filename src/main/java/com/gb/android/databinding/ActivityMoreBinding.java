@@ -19,19 +19,19 @@ public abstract class ActivityMoreBinding extends ViewDataBinding {
      * views.
      */
     @Bindable
-    protected TitleBarSimpleVM mTitleBarVM;
+    protected TitleBarSimpleVM titleBarVm;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerview;
 
     /**
-     * The subclass supplies recyclerView from its bindings array.
+     * The subclass supplies recyclerview from its bindings array.
      */
     protected ActivityMoreBinding(Object _bindingComponent, View _root, int _localFieldCount
             , RecyclerView recyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.recyclerView = recyclerView;
+        this.recyclerview = recyclerView;
     }
 }

@@ -16,7 +16,7 @@ import com.gb.core.base.viewmodel.TitleBarSimpleVM;
  */
 public abstract class ActivityReadPractiseBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llContent;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -28,9 +28,9 @@ public abstract class ActivityReadPractiseBinding extends ViewDataBinding {
   protected TitleBarSimpleVM titleBarVm;
 
   protected ActivityReadPractiseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout linearLayout, RecyclerView recyclerView, RecyclerView secondRecyclerView) {
+      LinearLayout llContent, RecyclerView recyclerView, RecyclerView secondRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.linearLayout = linearLayout;
+    this.llContent = llContent;
     this.recyclerView = recyclerView;
     this.secondRecyclerView = secondRecyclerView;
   }

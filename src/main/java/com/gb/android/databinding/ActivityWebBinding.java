@@ -15,7 +15,7 @@ import com.gb.android.ui.web.TitleBarWebVM;
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout llContent;
 
   @NonNull
   public final BindingTitleWebBinding bindingTitleWeb;
@@ -24,9 +24,9 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
   protected TitleBarWebVM mViewModel;
 
   protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, BindingTitleWebBinding bindingTitleWeb) {
+      LinearLayout llContent, BindingTitleWebBinding bindingTitleWeb) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.llContent = llContent;
     this.bindingTitleWeb = bindingTitleWeb;
   }
 }

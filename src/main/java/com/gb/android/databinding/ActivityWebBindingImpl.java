@@ -34,8 +34,8 @@ public class ActivityWebBindingImpl extends ActivityWebBinding  {
             , (android.widget.LinearLayout) bindings[0]
             , (com.gb.android.databinding.BindingTitleWebBinding) bindings[1]
             );
-        // rootLayout was already set by the base constructor, so it is used directly.
-        this.rootLayout.setTag(null);
+        // llContent was already set by the base constructor, so it is used directly.
+        this.llContent.setTag(null);
         setContainedBinding(this.bindingTitleWeb);
         setRootTag(root);
         invalidateAll();

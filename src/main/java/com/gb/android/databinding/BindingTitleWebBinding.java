@@ -17,7 +17,7 @@ public abstract class BindingTitleWebBinding extends ViewDataBinding {
   public final ImageView ivStart;
 
   @NonNull
-  public final RelativeLayout rlTitleBar;
+  public final RelativeLayout titleBarView;
 
   @NonNull
   public final TextView tvTitle;
@@ -32,11 +32,11 @@ public abstract class BindingTitleWebBinding extends ViewDataBinding {
   protected TitleBarWebVM mViewModel;
 
   protected BindingTitleWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivStart, RelativeLayout rlTitleBar, TextView tvTitle, ImageView ivEnd,
+      ImageView ivStart, RelativeLayout titleBarView, TextView tvTitle, ImageView ivEnd,
       ImageView ivMore) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivStart = ivStart;
-    this.rlTitleBar = rlTitleBar;
+    this.titleBarView = titleBarView;
     this.tvTitle = tvTitle;
     this.ivEnd = ivEnd;
     this.ivMore = ivMore;

@@ -213,7 +213,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         videoPlayer.getGSYVideoManager().pause()
     }
 
-    fun playUrl(audioUrl: String, tip: String = "暂无音频", isLoop: Boolean = false, speed: Float = 1.0f) {
+    fun playUrl(audioUrl: String, tip: String? = "暂无音频", isLoop: Boolean = false, speed: Float = 1.0f) {
         // Only URLs ending in "mp3" are played, and the check is case-sensitive. Anything else,
         // including an empty string, shows tip and pauses.
         if (!TextUtils.isEmpty(audioUrl) && audioUrl.endsWith("mp3")) {
@@ -278,6 +278,6 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         videoPlayer.getGSYVideoManager().start()
     }
 
-    val isPlaying2: Boolean
-        get() = videoPlayer.getGSYVideoManager() != null && videoPlayer.getGSYVideoManager().isPlaying()
+    fun isPlaying2(): Boolean =
+        videoPlayer.getGSYVideoManager() != null && videoPlayer.getGSYVideoManager().isPlaying()
 }

@@ -25,7 +25,7 @@ class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleOb
      * left and 50 top in pixels. Rotation stays disabled until fullscreen and looping is off. The
      * thumbnail is loaded only when videoImg is non-null.
      */
-    fun setup(activity: Activity, videoImg: String? = null, backListener: () -> Unit, completeListener: (() -> Unit)? = null) {
+    fun setup(activity: Activity, videoImg: String? = null, onBack: () -> Unit, onCompletion: (() -> Unit)? = null) {
         videoPlayer.getTitleTextView().setVisibility(View.GONE)
         videoPlayer.getBackButton().setVisibility(View.VISIBLE)            //显示
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -55,12 +55,12 @@ class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleOb
             ImageLoader.load(activity, imageView, videoImg, true)
         }
         videoPlayer.getFullscreenButton().setOnClickListener { onFullscreenClick(activity, it) }
-        videoPlayer.getBackButton().setOnClickListener { onBackClick(backListener, it) }
+        videoPlayer.getBackButton().setOnClickListener { onBackClick(onBack, it) }
 
         videoPlayer.setVideoAllCallBack(object : SimpleVideoCallback() {
             override fun onAutoComplete(url: String, vararg objects: Any) {   //播放结束
                 super.onAutoComplete(url, *objects)
-                completeListener?.invoke()
+                onCompletion?.invoke()
             }
 
             override fun onQuitFullscreen(url: String, vararg objects: Any) { //非全屏

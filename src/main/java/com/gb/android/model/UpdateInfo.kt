@@ -2,37 +2,37 @@ package com.gb.android.model
 
 import java.io.Serializable
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class UpdateInfo : Serializable {
-    @JsonKey("forceUpdate")
+    @SerializedName("forceUpdate")
     var forceUpdate: Int = 0
 
-    @JsonKey("url")
+    @SerializedName("url")
     var downUrl: String? = null
 
-    @JsonKey("md5")
+    @SerializedName("md5")
     var md5: String? = null
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonKey("confirmText")
+    @SerializedName("confirmText")
     var confirmText: String? = null
 
-    @JsonKey("cancelText")
+    @SerializedName("cancelText")
     var cancelText: String? = null
 
-    @JsonKey("completeText")
+    @SerializedName("completeText")
     var completeText: String? = null
 
-    @JsonKey("showRedDot")
+    @SerializedName("showRedDot")
     private var showRedDot: Int = 0
 
-    @JsonKey("infoCode")
+    @SerializedName("infoCode")
     var infoCode: String? = null
 
-    @JsonKey("needWifi")
+    @SerializedName("needWifi")
     var needWifi: Int = 0
 
     var status: DownloadStatus = DownloadStatus.INIT
@@ -44,10 +44,9 @@ class UpdateInfo : Serializable {
         return this.status === status
     }
 
-    fun isForce(): Boolean {
-        // Only 1 forces the update; any other value leaves it optional.
-        return forceUpdate == 1
-    }
+    // Only 1 forces the update; any other value leaves it optional.
+    val isForce: Boolean
+        get() = forceUpdate == 1
 
     fun needShowRedDot(): Boolean {
         // Zero and negative values both mean no red dot.

@@ -1,29 +1,27 @@
 package com.gb.android.model
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class UserInfo(
-    @JsonKey("openId") var openId: String,
-    @JsonKey("memberId") val memberId: String,
-    @JsonKey("registerTime") val registerTime: String,
-    @JsonKey("lifeMember") val lifeMember: Int,
-    @JsonKey("memberEndTime") var memberEndTime: String,
-    @JsonKey("IMEI") var IMEI: String,
-    @JsonKey("memberDays") val memberDays: Int,
-    @JsonKey("memberHours") val memberHours: Int,
-    @JsonKey("memberStatus") var memberStatus: String
+    @SerializedName("openId") var openId: String,
+    @SerializedName("memberId") val memberId: String,
+    @SerializedName("registerTime") val registerTime: String,
+    @SerializedName("lifeMember") val lifeMember: Int,
+    @SerializedName("memberEndTime") var memberEndTime: String,
+    @SerializedName("IMEI") var IMEI: String,
+    @SerializedName("memberDays") val memberDays: Int,
+    @SerializedName("memberHours") val memberHours: Int,
+    @SerializedName("memberStatus") var memberStatus: String
 ) {
 
-    fun isAlwaysVip(): Boolean {
-        // Any nonzero lifeMember counts as lifetime, negative values included.
-        return this.lifeMember != 0
-    }
+    // Any nonzero lifeMember counts as lifetime, negative values included.
+    val isAlwaysVip: Boolean
+        get() = this.lifeMember != 0
 
     /**
      * 用户是否vip
      */
-    fun isVip(): Boolean {
-        // Exact, case-sensitive match; any other memberStatus, empty included, is not VIP.
-        return memberStatus == "VALID"
-    }
+    // Exact, case-sensitive match; any other memberStatus, empty included, is not VIP.
+    val isVip: Boolean
+        get() = memberStatus == "VALID"
 }

@@ -5,64 +5,64 @@ import android.text.TextUtils
 
 import androidx.annotation.StringRes
 
-import d2.ApkInstaller
+import app.util.ApkInstaller
 
 import java.io.Serializable
 
-import q1.AppRuntime
+import app.runtime.AppRuntime
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class WebData private constructor(
     url: String,
-    @JsonKey("from") private val from: Int
+    @SerializedName("from") private val from: Int
 ) : Serializable {
 
     /**
      * 目标网页地址
      */
-    @JsonKey("url")
+    @SerializedName("url")
     private var url: String = url
 
     /**
      * 标题
      */
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String = ""
         private set
 
     /**
      * 是否显示分享
      */
-    @JsonKey("showShare")
+    @SerializedName("showShare")
     var isShowShare: Boolean = false
         private set
 
     /**
      * 是否点击返回就是关闭当前页面
      */
-    @JsonKey("isClickBackFinish")
+    @SerializedName("isClickBackFinish")
     var isClickBackFinish: Boolean = false
         private set
 
     /**
      * 是否拒绝js执行
      */
-    @JsonKey("isJavaScriptBan")
+    @SerializedName("isJavaScriptBan")
     var isJavaScriptBan: Boolean = false
         private set
 
     /**
      * 是否需要公共参数
      */
-    @JsonKey("needPublicParams")
+    @SerializedName("needPublicParams")
     var isNeedPublicParams: Boolean = true
         private set
 
     /**
      * 额外的数据
      */
-    @JsonKey("extraData")
+    @SerializedName("extraData")
     var extraData: String? = null
         private set
 
@@ -71,7 +71,7 @@ class WebData private constructor(
      * stored, so repeated calls never add it twice. Other non-http URLs come back unchanged.
      */
     fun getUrl(): String {
-        if (isHttpUrl()) {
+        if (isHttpUrl) {
             return getUrlParams(url, isNeedPublicParams)
         }
         if (isFromAsset) {
@@ -141,10 +141,9 @@ class WebData private constructor(
         return this
     }
 
-    fun isHttpUrl(): Boolean {
-        // The "http" prefix check also matches "https"; only the URL source qualifies.
-        return From.URL.isFrom(from) && url.startsWith("http")
-    }
+    // The "http" prefix check also matches "https"; only the URL source qualifies.
+    val isHttpUrl: Boolean
+        get() = From.URL.isFrom(from) && url.startsWith("http")
 
     fun getUrlParams(url: String?, needPublicParams: Boolean): String {
         var url = url?.trim()

@@ -4,17 +4,17 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelize generates the Parcelable code from the constructor properties.
  */
 @Parcelize
 data class WebTitleBarConfig(
-    @JsonKey("showTitleBar") val showTitleBar: Int,
-    @JsonKey("showClose") val showClose: Int,
-    @JsonKey("showShareButton") val showShareButton: Int,
-    @JsonKey("showBackButton") val showBackButton: Int
+    @SerializedName("showTitleBar") val showTitleBar: Int,
+    @SerializedName("showClose") val showClose: Int,
+    @SerializedName("showShareButton") val showShareButton: Int,
+    @SerializedName("showBackButton") val showBackButton: Int
 ) : Parcelable {
 
     /**

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.databinding.ViewDataBinding
 import app.misc.RouterNavigator
-import app.ui.ActivityConfig
-import app.ui.StatusBarConfig
+import config.ActivityConfig
+import config.StatusBarConfig
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.teach.wypy.R
 

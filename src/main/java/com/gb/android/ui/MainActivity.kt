@@ -27,8 +27,8 @@ import app.runtime.AppExit
 import app.runtime.AppRuntime
 import app.session.AppSettings
 import app.session.UserSession
-import app.ui.ActivityConfig
-import app.ui.StatusBarConfig
+import config.ActivityConfig
+import config.StatusBarConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

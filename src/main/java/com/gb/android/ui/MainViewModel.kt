@@ -3,7 +3,7 @@ package com.gb.android.ui
 import android.os.Build
 import androidx.lifecycle.viewModelScope
 import app.image.DataModel
-import app.net.ApiException
+import exception.ApiException
 import app.session.AppSettings
 import app.util.ApkInstaller
 import com.gb.core.base.viewmodel.BaseViewModel
@@ -35,7 +35,7 @@ class MainViewModel : BaseViewModel() {
 
             // Only a successful response replaces appConfig; a failure keeps the earlier value.
             if (bean.isSuccess()) {
-                AppSettings.instance.appConfig = bean.data
+                AppSettings.instance.setAppConfig(bean.data)
             }
         }
     }

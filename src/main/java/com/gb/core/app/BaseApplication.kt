@@ -3,6 +3,7 @@ package com.gb.core.app
 import android.app.Application
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import app.runtime.AppRuntime
 
 /**
  * Shares one ViewModelStore across the whole app, so ViewModels kept in it outlive any single
@@ -13,6 +14,7 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
+        AppRuntime.init(this)
         mAppViewModelStore = ViewModelStore()
     }
 

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.gb.core.model.PageState
-import p1.ResIds
-import p1.StringRes
-import p1.DeviceFlags
-import r1.ActivityConfig
-import r1.StatusBarConfig
+import com.teach.wypy.R.color as ResIds
+import com.teach.wypy.R.string as StringRes
+import app.misc.PadDetector
+import config.ActivityConfig
+import config.StatusBarConfig
 import loading.LoadingCallback
 import loading.LoadingManager
 import app.prefs.AgreementStore
@@ -29,6 +29,10 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
 
     lateinit var mViewModel: VM
     lateinit var mBinding: DB
+    val viewModel: VM
+        get() = mViewModel
+    val binding: DB
+        get() = mBinding
 
     private var intentExtras: Bundle? = null
     private var mLoadingAndRetryManager: LoadingManager? = null
@@ -38,7 +42,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
         super.onCreate(savedInstanceState)
         // Portrait is forced only on screens not reported as large, and only when the subclass
         // does not allow rotation.
-        if (!DeviceFlags.Companion.isLargeScreen() && !isRotationAllowed()) {
+        if (!PadDetector.isPad(this) && !isRotationAllowed()) {
             requestedOrientation =
                 android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -82,7 +86,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
     /**
      * Extras处理钩子方法
      */
-    open fun onHandleExtras(extras: Bundle) {
+    open fun onHandleExtras(extras: Bundle?) {
 
     }
 
@@ -148,13 +152,13 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
 
     private fun observeViewModel() {
         mViewModel.events.let { ev ->
-            ev.showDialogEvent().observe(this) { message ->
+            ev.showDialogEvent.observe(this) { message ->
                 showLoadingDialog(this, message)
             }
-            ev.dismissDialogEvent().observe(this) {
+            ev.dismissDialogEvent.observe(this) {
                 dismissLoadingDialog(this, it)
             }
-            ev.finishEvent().observe(this) {
+            ev.finishEvent.observe(this) {
                 onFinishRequested(this, it)
             }
 
@@ -173,7 +177,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
         mLoadingAndRetryManager?.showLoading()
 
         // Each call adds one more observer tied to this activity's lifecycle.
-        mViewModel.events.pageStateEvent().observe(this) { state ->
+        mViewModel.events.pageStateEvent.observe(this) { state ->
             mLoadingAndRetryManager?.apply {
                 when(state?.loadState){
                     PageState.LoadState.LOADING -> showLoading()
@@ -181,8 +185,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
                     // EMPTY only hides the loading view; any state other than the four listed is
                     // shown as an error.
                     PageState.LoadState.EMPTY -> dismissLoading()
-                    PageState.LoadState.ERROR -> showError(state.error)
-                    else -> showError(state.error)
+                    PageState.LoadState.ERROR -> showError(state.getError())
+                    else -> showError(state.getError())
                 }
             }
         }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.gb.core.base.viewmodel.BaseViewModel
-import p1.StringRes
-import q1.AppRuntime
-import r1.ActivityConfig
+import com.teach.wypy.R.string as StringRes
+import app.runtime.AppRuntime
+import config.ActivityConfig
 import app.prefs.StringFormatter
 import java.lang.reflect.ParameterizedType
 
@@ -25,6 +25,10 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
 
     lateinit var mViewModel: VM
     lateinit var mBinding: DB
+    val viewModel: VM
+        get() = mViewModel
+    val binding: DB
+        get() = mBinding
 
     private var hostActivity: AppCompatActivity? = null
     private val baseFunction: BaseFunction by lazy {
@@ -65,7 +69,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
             }
             mBinding.root
         } else {
-            StringFormatter.Companion.requireNonNull(config.contentView)
+            StringFormatter.requireNonNull(config.contentView)
             config.contentView
         }
     }
@@ -85,7 +89,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     /**
      * 配置extras钩子方法
      */
-    open fun initExtras(extras: Bundle) {
+    open fun initExtras(extras: Bundle?) {
 
     }
 
@@ -125,13 +129,13 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     }
 
     private fun observeViewModel() {
-        mViewModel.events.showDialogEvent().observe(viewLifecycleOwner) {
+        mViewModel.events.showDialogEvent.observe(viewLifecycleOwner) {
             showLoadingDialog(this, it)
         }
-        mViewModel.events.dismissDialogEvent().observe(viewLifecycleOwner) {
+        mViewModel.events.dismissDialogEvent.observe(viewLifecycleOwner) {
             dismissLoadingDialog(this, it)
         }
-        mViewModel.events.finishEvent().observe(viewLifecycleOwner) {
+        mViewModel.events.finishEvent.observe(viewLifecycleOwner) {
             finishHostActivity(this, it)
         }
     }

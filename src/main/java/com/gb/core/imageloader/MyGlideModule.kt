@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import t1.StorageRoot
+import app.prefs.CacheDirs as StorageRoot
 import app.prefs.CacheDirs
 import java.io.File
 import java.io.InputStream
@@ -41,8 +41,8 @@ class MyGlideModule : AppGlideModule() {
         val calculator = MemorySizeCalculator.Builder(context).build()
         val memoryCacheSize = calculator.memoryCacheSize
         val bitmapPoolSize = calculator.bitmapPoolSize
-        builder.setMemoryCache(LruResourceCache((memoryCacheSize * 1.2).toInt()))
-        builder.setBitmapPool(LruBitmapPool((bitmapPoolSize * 1.2).toInt()))
+        builder.setMemoryCache(LruResourceCache((memoryCacheSize * 1.2).toLong()))
+        builder.setBitmapPool(LruBitmapPool((bitmapPoolSize * 1.2).toLong()))
     }
 
     /**

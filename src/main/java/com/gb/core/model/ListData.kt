@@ -1,10 +1,10 @@
 package com.gb.core.model
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 open class ListData<D> {
 
-    @c_2("list")
+    @SerializedName("list")
     var list: List<D>? = null
 
     /**

@@ -1,15 +1,15 @@
 package com.gb.core.model
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NetResponse<D>(
-    @c_2("status")
+    @SerializedName("status")
     var code: Int = 0,
-    @c_2("msg")
+    @SerializedName("msg")
     var msg: String? = null,
-    @c_2("data")
+    @SerializedName("data")
     var data: D? = null,
-    @c_2("success")
+    @SerializedName("success")
     var success: Boolean = false
 ) {
     /**
@@ -18,6 +18,14 @@ data class NetResponse<D>(
     fun isSuccess() = code == 200 && success
 
     fun isEmpty() = code == -90004
+
+    /** Property forms of the checks, for callers that read them as properties. */
+    val isSuccess: Boolean
+        @JvmName("successState") get() = isSuccess()
+    val isEmpty: Boolean
+        @JvmName("emptyState") get() = isEmpty()
+    val isListEmpty: Boolean
+        @JvmName("listEmptyState") get() = isListEmpty()
 
     /**
      * Any payload that is not a non-empty ListData, including null, counts as empty.

@@ -1,17 +1,17 @@
 package com.gb.core.model
 
-import p1.LoadListener
+import com.gb.core.DataLoadListener as LoadListener
 
 /**
  * Holds a page id together with its listener; both are fixed once constructed.
  */
-class RefreshState<D>(
+class RefreshState(
     pageId: Int,
-    loadListener: LoadListener<D>
+    loadListener: LoadListener<*>
 ) {
 
     val pageId: Int
-    val loadListener: LoadListener<D>
+    val loadListener: LoadListener<*>
 
     init {
         this.pageId = pageId

@@ -1,11 +1,11 @@
 package com.gb.core.net
 
 import android.content.Context
-import com.google.gson.e_2
+import com.google.gson.GsonBuilder
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import q1.AppRuntime
+import app.runtime.AppRuntime
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import u1.CacheConfig
@@ -26,9 +26,9 @@ class RetrofitClient private constructor() {
     private var baseUrl: String? = null
     private var retrofitConfigurator: ((Context, Retrofit.Builder) -> Unit)? = null
     private var okHttpConfigurator: ((Context, OkHttpClient.Builder) -> Unit)? = null
-    private var gsonConfigurator: ((Context, e_2) -> Unit)? = null
+    private var gsonConfigurator: ((Context, GsonBuilder) -> Unit)? = null
     private var cacheFactory: ((CacheConfig) -> ServiceCache<String, Any>)? =
-        null
+        { ServiceCache(it) }
     private var retrofit: Retrofit? = null
 
     private var cache: ServiceCache<String, Any>? = null
@@ -46,11 +46,11 @@ class RetrofitClient private constructor() {
 
     private fun createRetrofit(baseUrl: String): Retrofit {
         val builder = Retrofit.Builder()
-        val gsonBuilder = e_2()
+        val gsonBuilder = GsonBuilder()
         gsonConfigurator?.invoke(context, gsonBuilder)
         builder.baseUrl(baseUrl)
             .client(createHttpClient())
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
         // Runs after baseUrl, client and converter are set, so it can override any of them.
         retrofitConfigurator?.invoke(context, builder)
         return builder.build()
@@ -116,7 +116,7 @@ class RetrofitClient private constructor() {
         this.baseUrl = baseUrl
     }
 
-    fun setGsonConfigurator(gsonConfigurator: (Context, e_2) -> Unit) {
+    fun setGsonConfigurator(gsonConfigurator: (Context, GsonBuilder) -> Unit) {
         this.gsonConfigurator = gsonConfigurator
     }
 
@@ -125,7 +125,10 @@ class RetrofitClient private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: RetrofitClient
             get() = Holder.getInstance()
+
+        fun getInstance(): RetrofitClient = Holder.getInstance()
     }
 }

@@ -33,8 +33,22 @@ abstract class BaseRecyclerAdapter<D, VH : BaseViewHolder>(private val layoutId:
      */
     protected var mData: List<D> = list ?: ArrayList()
         private set
-    val data: List<D>
-        get() = mData
+
+    /**
+     * The held list, mutable for owners that edit it before a notify; assigning it calls setData.
+     */
+    var data: MutableList<D>
+        @JvmName("dataList") get() = mData as MutableList<D>
+        @JvmName("replaceData") set(value) = setData(value)
+
+    fun getData(): MutableList<D> = data
+
+    val dataInternal: MutableList<D>
+        get() = data
+
+    /** Set with the first holder, like mContext. */
+    val context: Context
+        get() = mContext
 
     /**
      * Set the view resource ids of the item's children to response the click event.

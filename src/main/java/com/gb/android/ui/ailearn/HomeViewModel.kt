@@ -2,7 +2,7 @@ package com.gb.android.ui.ailearn
 
 import androidx.lifecycle.viewModelScope
 import exception.ApiException
-import listener.ListCallback
+import com.gb.core.DataLoadListener as ListCallback
 import app.image.DataModel
 import com.gb.android.ui.ailearn.model.FinalsItem
 import com.gb.android.ui.ailearn.model.ReadPractiseItem
@@ -50,7 +50,7 @@ class HomeViewModel : TitleBarSimpleVM() {
         }
     }
 
-    fun loadPractise(initial: String, finals: String) {
+    fun loadReadPractise(initial: String, finals: String) {
         viewModelScope.launch {
             val params = mutableMapOf<String, Any>()
             params["initial"] = initial
@@ -78,7 +78,7 @@ class HomeViewModel : TitleBarSimpleVM() {
         }
     }
 
-    fun loadReadPractiseData() {
+    fun refresh() {
         viewModelScope.launch {
             // Keywords and the zero-initial finals are fetched at the same time; each block routes
             // a non-success response or a caught Throwable through handleException.
@@ -130,7 +130,7 @@ class HomeViewModel : TitleBarSimpleVM() {
         }
     }
 
-    fun loadVideos(
+    fun loadPage(
         page: Int, listener: ListCallback<VideoItem>
     ) {
         viewModelScope.launch {
@@ -143,7 +143,7 @@ class HomeViewModel : TitleBarSimpleVM() {
                         val videoList = tempResult.data
                         if (!videoList.isNullOrEmpty()) {
                             val videoItem = videoList[0]
-                            videoItem.select = true
+                            videoItem.isSelect = true
                             EventBus.getDefault().post(
                                 VideoPlayEvent(
                                     videoItem.videoUrl, 0, videoList
@@ -166,7 +166,7 @@ class HomeViewModel : TitleBarSimpleVM() {
                 // callers can tell it apart.
                 !result.isSuccess() -> listener.onError(result)
                 result.data == null -> listener.onError(
-                    NetResponse(-1, "")
+                    NetResponse<List<VideoItem>>(-1, "")
                 )
                 result.isListEmpty() -> {
                     result.code = -90004

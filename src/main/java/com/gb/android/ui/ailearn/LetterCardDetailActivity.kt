@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import bundle.BundleBuilder
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.databinding.ActivityLetterCardDetailBinding
 import com.gb.android.manager.MyAudioManager
 import com.gb.android.ui.ailearn.adapter.ImageAdapter
@@ -14,8 +15,6 @@ import com.gb.core.base.viewmodel.TitleBarSimpleVM
 import com.teach.wypy.R
 import config.ActivityConfig
 import config.StatusBarConfig
-import d.a_2
-import w5.k_2
 
 @Route(path = "/app/LetterCardDetailActivity")
 class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCardDetailBinding>() {
@@ -47,7 +46,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
     }
 
     override fun onHandleExtras(intent: Bundle?) {
-        a_2.c().e(this)
+        ARouter.getInstance().inject(this)
         if (type == -1) {
             finish()
         }
@@ -76,7 +75,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
             }
         }
 
-        viewModel.barColor = R.color.transparent
+        viewModel.setBarColor(R.color.transparent)
 
         // This first access creates the manager and registers it with the lifecycle.
         audioManager.start2(this)
@@ -84,11 +83,11 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
 
         // 设置适配器
         if (imageList != null) {
-            val adapterList = k_2.O(imageList)
-            val adapter = ImageAdapter(adapterList, loopEnabled = true)
+            val adapterList = imageList.toMutableList()
+            val adapter = ImageAdapter(adapterList, enableInlooper = true)
 
             // The title counts from 1, so index 2 among 23 consonants shows "声母3/23".
-            viewModel.title = categoryName + (index + 1) + "/" + imageList.size
+            viewModel.setTitle(categoryName + (index + 1) + "/" + imageList.size)
             mBinding.viewPager.adapter = adapter
             if (index != 0) {
                 mBinding.viewPager.currentItem = index
@@ -111,7 +110,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
                     if (images.size > playIndex) {
                         playAudio(audios[playIndex])
                     }
-                    viewModel.title = categoryName + (playIndex + 1) + "/" + images.size
+                    viewModel.setTitle(categoryName + (playIndex + 1) + "/" + images.size)
                 }
             }
         })
@@ -150,7 +149,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
      * lengths must match (23 consonants, 24 vowels), because one page index selects from both.
      */
     private fun loadLetterData() {
-        val consonantImages = k_2.j(
+        val consonantImages = mutableListOf(
             R.drawable.consonant_b,
             R.drawable.consonant_p,
             R.drawable.consonant_m,
@@ -184,7 +183,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
             R.raw.s, R.raw.y, R.raw.w
         )
 
-        val vowelImages = k_2.j(
+        val vowelImages = mutableListOf(
             R.drawable.vowel_a, R.drawable.vowel_o, R.drawable.vowel_e, R.drawable.vowel_i,
             R.drawable.vowel_u, R.drawable.vowel_v, R.drawable.vowel_ai, R.drawable.vowel_ei,
             R.drawable.vowel_ui, R.drawable.vowel_ao, R.drawable.vowel_ou, R.drawable.vowel_iu,
@@ -220,7 +219,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
          * The keys must match the Autowired names. itemId is expected to be an audio resource id
          * from loadLetterData.
          */
-        fun createArguments(type : Int, itemId : Int) : Bundle =
+        fun newArguments(type : Int, itemId : Int) : Bundle =
             BundleBuilder.newInstance("type", type).putInt("itemId", itemId).build()
     }
 }

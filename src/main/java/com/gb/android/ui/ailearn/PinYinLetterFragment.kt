@@ -10,7 +10,7 @@ import com.gb.android.util.GridSpaceItemDecoration
 import com.gb.core.base.BaseFragment
 import com.teach.wypy.R
 import config.ActivityConfig
-import extras.BundleBuilder
+import bundle.BundleBuilder
 import app.misc.RouterNavigator
 import app.misc.ShakeAnimator
 

@@ -15,7 +15,7 @@ import com.teach.wypy.R
 import config.ActivityConfig
 import app.misc.RouterNavigator
 import app.prefs.MmkvStorage
-import prefs.showToast
+import app.prefs.showToast
 import app.status.StatusPagePresenter
 
 @Route(path = "/app/ReadPractiseActivity")
@@ -55,7 +55,7 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
                 RouterNavigator.navigate(
                     this,
                     "/app/ReadPractiseSvgActivity",
-                    ReadPractiseSvgActivity.argsFactory.create(selectedConsonant, finalsItem.pinyin),
+                    ReadPractiseSvgActivity.newArguments(selectedConsonant, finalsItem.pinyin),
                 )
             } else {
                 showToast("该声母无此音节")
@@ -77,10 +77,10 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
         // The status page's retry reloads through refresh, the same call used for the first load.
         bindLoadingView(mBinding.llContent, StatusPagePresenter({ viewModel.refresh() }))
         viewModel.refresh()
-        viewModel.getConsonantData().observe(this) {
+        viewModel.consonants.observe(this) {
             updateConsonants(it)
         }
-        viewModel.getFinalsData().observe(this) {
+        viewModel.finals.observe(this) {
             updateFinals(it)
         }
     }

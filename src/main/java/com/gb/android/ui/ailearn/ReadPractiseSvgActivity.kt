@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.binding.ActivityConfig
-import app.bundle.BundleBuilder
+import config.ActivityConfig
+import bundle.BundleBuilder
 import app.misc.FontStrokeStore
 import app.misc.LiteracyUrls
 import app.prefs.showToast
@@ -82,7 +82,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
         // 状态布局
         bindLoadingView(
             view = binding.svContent,
-            statusPagePresenter = StatusPagePresenter(retryListener = {
+            listener = StatusPagePresenter(retryListener = {
                 viewModel.loadReadPractise(initialPinyin!!, finalPinyin!!)
             })
         )
@@ -90,7 +90,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
         viewModel.loadReadPractise(initialPinyin!!, finalPinyin!!)
 
         //观察--拼音字的解析
-        viewModel.getReadPractiseList().observe(this) {
+        viewModel.readPractise.observe(this) {
             if (it != null) {
                 items = it
                 updateUI()
@@ -429,7 +429,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
      *
      * @param type
      */
-    private fun playAudio(type: Int, value: String?) {
+    private fun playAudio(type: Int, value: String) {
         val url = LiteracyUrls.spellingUrl(type, value)
 
         audioManager.playUrl(url)

@@ -40,7 +40,7 @@ class ToneRulesActivity : BaseActivity<HomeViewModel, ActivityPinyinLetterBindin
     )
 
     /**
-     * Created on first access in initViewData, once the binding exists, and registered as a
+     * Created on first access in initViews, once the binding exists, and registered as a
      * lifecycle observer at that moment.
      */
     private val audioManager by lazy {
@@ -51,14 +51,14 @@ class ToneRulesActivity : BaseActivity<HomeViewModel, ActivityPinyinLetterBindin
         return ActivityConfig(R.layout.activity_pinyin_letter)
     }
 
-    override fun initViewData(savedInstanceState: Bundle?) {
-        audioManager.setup(this)
+    override fun initViews(savedInstanceState: Bundle?) {
+        audioManager.start2(this)
 
         mBinding.ivBack.setOnClickListener { finish() }
 
         mBinding.viewPager.apply {
             setPageTransformer(true, CardTransformer())
-            adapter = ImageAdapter(tabIconIds.toMutableList(), isLooper = true)
+            adapter = ImageAdapter(tabIconIds.toMutableList(), enableInlooper = true)
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     playTrack(position)

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.session.UserSession
-import toast.showToast
+import app.prefs.showToast
 
 @Route(path = "/app/VideoCourseActivity")
 class VideoCourseActivity : CommonActivity<HomeViewModel, ActivityVideoCourseBinding>() {
@@ -43,7 +43,7 @@ class VideoCourseActivity : CommonActivity<HomeViewModel, ActivityVideoCourseBin
         return ActivityConfig(R.layout.activity_video_course)
     }
 
-    override fun initViewData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this)
         val adapter = object : MyFragmentPagerAdapter(supportFragmentManager, tabTitles) {

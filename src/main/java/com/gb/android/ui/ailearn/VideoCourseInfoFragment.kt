@@ -20,7 +20,7 @@ class VideoCourseInfoFragment : BaseFragment<BaseViewModel, FragmentVideoCourceI
         mBinding.imageView.run {
             // Center-crop as the minimum scale means the image always fills the view without empty
             // bands.
-            minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+            setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
             // Scale 0 is below the minimum, so the image opens at the center-crop scale, pinned to
             // its top-left and unrotated.
             setImage(

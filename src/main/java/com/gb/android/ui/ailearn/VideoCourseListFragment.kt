@@ -11,11 +11,11 @@ import com.gb.core.base.BaseFragment
 import com.gb.core.model.RefreshState
 import com.teach.wypy.R
 import config.ActivityConfig
-import core.DataLoadListener
+import com.gb.core.DataLoadListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import paging.ListConfig
+import config.ListConfig
 
 class VideoCourseListFragment : BaseFragment<HomeViewModel, ListLayoutBinding>() {
 
@@ -28,12 +28,12 @@ class VideoCourseListFragment : BaseFragment<HomeViewModel, ListLayoutBinding>()
         // while the fragment exists.
         EventBus.getDefault().register(this)
         // Pull-to-refresh and load-more are off, so the list is loaded once by reload(true).
-        ListManager.bind(
+        ListManager.create(
             lifecycle,
             mBinding.rvList,
             VideoAdapter().also { adapter = it },
             viewModel,
-            listConfig = ListConfig.newBuilder()
+            config = ListConfig.newBuilder()
                 .refreshEnabled(false)
                 .loadMoreEnabled(false)
                 .build()

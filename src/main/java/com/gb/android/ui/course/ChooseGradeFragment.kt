@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import android.os.Bundle
 import android.view.View
-import app.config.ActivityConfig
+import config.ActivityConfig
 import app.prefs.showToast
 import app.session.AppSettings
 import com.gb.android.databinding.FragmentChooseGradeBinding
@@ -113,8 +113,7 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
         refreshSelection()
     }
 
-    override val dataBindingConfig: ActivityConfig
-        get() = ActivityConfig(R.layout.fragment_choose_grade)
+    override fun getDataBindingConfig(): ActivityConfig = ActivityConfig(R.layout.fragment_choose_grade)
 
     /**
      * Only the null check shows a toast. When the host is not MainActivity, a non-null choice has

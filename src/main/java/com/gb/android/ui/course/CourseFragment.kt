@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import android.os.Bundle
 import android.view.View
-import app.config.ActivityConfig
+import config.ActivityConfig
 import app.misc.RouterNavigator
 import app.session.UserSession
 import com.gb.android.databinding.FragmentCourseBinding
@@ -18,8 +18,7 @@ class CourseFragment : BaseFragment<CourseViewModel, FragmentCourseBinding>() {
         binding.readTextEntry.setOnClickListener(::openReadTextPage)
     }
 
-    override val dataBindingConfig: ActivityConfig
-        get() = ActivityConfig(R.layout.fragment_course)
+    override fun getDataBindingConfig(): ActivityConfig = ActivityConfig(R.layout.fragment_course)
 
     private fun onCourseClick(v: View) {
         // Outside MainActivity this click is ignored.

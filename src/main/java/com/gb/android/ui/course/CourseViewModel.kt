@@ -2,8 +2,8 @@ package com.gb.android.ui.course
 
 import androidx.lifecycle.viewModelScope
 import app.image.DataModel
-import app.list.ListCallback
-import app.net.ApiException
+import com.gb.core.DataLoadListener as ListCallback
+import exception.ApiException
 import app.session.AppSettings
 import com.gb.android.ui.course.model.LiteracyTableItem
 import com.gb.android.ui.course.model.TextBookItem
@@ -54,7 +54,7 @@ class CourseViewModel : TitleBarSimpleVM() {
                 // A success reply with no data is reported as a failure with code -1 and an empty
                 // message.
                 if (responseData.data == null) {
-                    listener.onFailed(NetResponse(-1, ""))
+                    listener.onFailed(NetResponse<List<LiteracyTableItem>>(-1, ""))
                 } else {
                     if (responseData.isSuccess && responseData.isListEmpty()) {
                         // code reported for an empty list

@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import android.os.Bundle
 import android.view.View
-import args.BundleBuilder
+import bundle.BundleBuilder
 import com.gb.android.databinding.ListLayoutBinding
 import com.gb.android.ui.course.adapter.LiteracyTableAdapter
 import com.gb.android.ui.course.model.LiteracyTableEvent
@@ -12,11 +12,11 @@ import com.gb.core.base.BaseFragment
 import com.gb.core.model.RefreshState
 import com.teach.wypy.R
 import config.ActivityConfig
-import loader.DataLoadListener
+import com.gb.core.DataLoadListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import paging.PagingConfig
+import config.ListConfig as PagingConfig
 
 class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>() {
     companion object {
@@ -55,7 +55,7 @@ class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>()
             adapter?.apply {
                 getData()?.forEach { t ->
                     t.list.forEach { lt ->
-                        lt.showPinYin = showPinYin
+                        lt.isShowPinYin = showPinYin
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.gb.android.ui.course
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
-import args.BundleBuilder
+import bundle.BundleBuilder
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

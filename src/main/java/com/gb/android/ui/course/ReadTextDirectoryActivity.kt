@@ -58,7 +58,7 @@ class ReadTextDirectoryActivity : BaseActivity<CourseViewModel, ActivityReadText
             }
         }
         recyclerView.adapter = adapter
-        viewModel.getTextbooks().observe(this) { payload ->
+        viewModel.textbooks.observe(this) { payload ->
             applyTextBook(payload)
         }
     }

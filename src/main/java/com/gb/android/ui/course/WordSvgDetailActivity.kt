@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class WordSvgDetailActivity : BaseActivity<CourseViewModel, ActivitySvgDetailBinding>() {
 
     /**
-     * These extra names must match the keys written in buildArgs.
+     * These extra names must match the keys written in createArgs.
      */
     @Autowired(name = "WordSvgContent")
     @JvmField
@@ -103,7 +103,7 @@ class WordSvgDetailActivity : BaseActivity<CourseViewModel, ActivitySvgDetailBin
 
     companion object {
 
-        fun buildArgs(wordSvgContentList: ArrayList<WordSvgContent>, pos: Int): Bundle {
+        fun createArgs(wordSvgContentList: ArrayList<WordSvgContent>, pos: Int): Bundle {
             return BundleBuilder.newInstance()
                 .putSerializable("WordSvgContent", wordSvgContentList)
                 .putInt("currentPos", pos)

@@ -1,6 +1,6 @@
 package com.gb.android.ui.dialog
 
-import agreement.AgreementUrls
+import app.config.AppConfig as AgreementUrls
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -17,7 +17,7 @@ import com.gb.lib.widget.banner.listener.RepeatClickListener
 import com.teach.wypy.R
 import app.misc.PadDetector
 import app.misc.RouterNavigator
-import runtime.AppRuntime
+import app.runtime.AppRuntime
 
 /** 隐私协议对话框 */
 class AgreementPrivacyDialog(context: Context, private val listener: AgreementListener) : BaseDialog(context, PadDetector.isPad(context)) {
@@ -29,8 +29,7 @@ class AgreementPrivacyDialog(context: Context, private val listener: AgreementLi
 
     private var contentView: TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_agreement_privacy
+    override fun getLayoutId(): Int = R.layout.dialog_agreement_privacy
 
     override fun initContent(view: View) {
         val againPanel: LinearLayout = view.findViewById(R.id.llAgain)
@@ -128,7 +127,7 @@ class AgreementPrivacyDialog(context: Context, private val listener: AgreementLi
          * 显示协议对话框
          * @param listener 回调类
          */
-        fun create(context: Context, listener: AgreementListener): AgreementPrivacyDialog {
+        fun show(context: Context, listener: AgreementListener): AgreementPrivacyDialog {
             val dialog = AgreementPrivacyDialog(context, listener)
             // The dialog is already showing when returned.
             dialog.show()

@@ -13,7 +13,7 @@ import com.gb.lib.adapter.BaseViewHolder
 import com.gb.lib.adapter.wrapper.AbsLoadMoreWrapper
 import com.gb.lib.adapter.wrapper.HeadFootWrapperAdapter
 import config.ListConfig
-import data.DataSource
+import com.gb.core.DataLoadListener as DataSource
 import loading.LoadingCallback
 import loading.LoadingManager
 import app.recycler.ListController
@@ -94,7 +94,7 @@ class ListManager<D> private constructor(
             // This returns 0 before the adapter is set, or when it has no header/footer wrapper.
             if (::innerAdapter.isInitialized) {
                 val adapter = innerAdapter
-                if (adapter is HeadFootWrapperAdapter) {
+                if (adapter is HeadFootWrapperAdapter<*, *>) {
                     return adapter.headerCount
                 }
             }
@@ -144,7 +144,7 @@ class ListManager<D> private constructor(
         }
         loadController = LoadingManager(parent, paginator)
         if (config.loadMoreEnabled()) {
-            val temp: AbsLoadMoreWrapper = LoadMoreWrapper(innerAdapter, config.scene())
+            val temp: AbsLoadMoreWrapper<D, BaseViewHolder> = LoadMoreWrapper(innerAdapter, config.scene())
             loadMoreAdapter = temp
             temp.loadMoreListener = { refreshData() }
         } else {
@@ -159,14 +159,15 @@ class ListManager<D> private constructor(
         }
     }
 
-    fun reload(scrollToTop: Boolean) {
+    /** @param lazyLoad true shows the loading state and scrolls back to the top first */
+    fun reload(lazyLoad: Boolean) {
         val adapter = loadMoreAdapter
         if (adapter != null) {
             if (adapter is LoadMoreWrapper<*>) {
                 adapter.resetLoadMore(false)
             }
         }
-        if (scrollToTop) {
+        if (lazyLoad) {
             notifyLoadEmpty()
             val attached = listView.recyclerView.adapter
             if (attached != null) {
@@ -237,18 +238,37 @@ class ListManager<D> private constructor(
                 layout: SwipeRefreshLayout? = null,
                 config: ListConfig? = null,
                 paginator: LoadingCallback? = null,
-                listView: ListHost? = null
+                listView: ListHost? = null,
+                listConfig: ListConfig? = config
         ): ListManager<D> {
             // Every lateinit field is assigned before setupAdapter, which reads them.
             val manager = ListManager<D>(recyclerView, layout)
             manager.viewModel = viewModel
             manager.innerAdapter = adapter
             manager.listView = listView ?: ListController()
-            manager.config = config ?: ListConfig.builder().build()
+            manager.config = listConfig ?: ListConfig.builder().build()
             manager.paginator = paginator
             lifecycle.addObserver(manager)
             manager.setupAdapter()
             return manager
         }
+
+        /** [create] under the names the list screens call it by. */
+        fun <D> bind(
+                lifecycle: Lifecycle,
+                recyclerView: RecyclerView,
+                adapter: BaseRecyclerAdapter<D, BaseViewHolder>,
+                viewModel: BaseViewModel,
+                config: ListConfig? = null,
+                listConfig: ListConfig? = config
+        ): ListManager<D> = create(lifecycle, recyclerView, adapter, viewModel, listConfig = listConfig)
+
+        fun <D> build(
+                lifecycle: Lifecycle,
+                rv: RecyclerView,
+                adapter: BaseRecyclerAdapter<D, BaseViewHolder>,
+                viewModel: BaseViewModel,
+                pagingConfig: ListConfig? = null
+        ): ListManager<D> = create(lifecycle, rv, adapter, viewModel, listConfig = pagingConfig)
     }
 }

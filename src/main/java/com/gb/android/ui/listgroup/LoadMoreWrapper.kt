@@ -13,7 +13,7 @@ import app.status.StatusScene
  * Wraps the inner adapter with a footer row at position innerItemCount whose child views follow
  * loadState.
  */
-class LoadMoreWrapper<D : Any>(
+class LoadMoreWrapper<D>(
     mInnerAdapter: BaseRecyclerAdapter<D, BaseViewHolder>,
     private val mScene: StatusScene
 ) : AbsLoadMoreWrapper<D, BaseViewHolder>(mInnerAdapter) {
@@ -60,8 +60,8 @@ class LoadMoreWrapper<D : Any>(
 
     override fun bindLoadMoreViewHolder(holder: BaseViewHolder, position: Int) {
         bindStateViews(loadState, holder)
-        holder.getView(R.id.rlRoot).setOnClickListener { v: View -> this.onRootClick(v) }
-        (holder.getView(R.id.tvNoData) as? TextView)?.text = StatusScene.emptyTextOf(mScene, pendingPosition)
+        holder.getView<View>(R.id.rlRoot).setOnClickListener { v: View -> this.onRootClick(v) }
+        (holder.getView<View>(R.id.tvNoData) as? TextView)?.text = StatusScene.emptyTextOf(mScene, pendingPosition)
         // Binding the footer while in INIT is what requests the next page, so every rebind in that
         // state calls the listener again.
         if (loadState == LOAD_STATE_INIT) {

@@ -80,7 +80,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
 
     override fun initViews(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        viewModel.barColor = R.color.transparent
+        viewModel.setBarColor(R.color.transparent)
         binding.ivPlayAudio.setOnClickListener { v: View ->
             onPlayClick(v)
         }
@@ -99,7 +99,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
                 val items = literacyItems
                 if (items != null && items.size > index) {
                     audioManager.playUrl(LiteracyUrls.spellingMp3Url(items[index].pinyin), "暂无音频")
-                    viewModel.title = "${index + 1}/${items.size}"
+                    viewModel.setTitle("${index + 1}/${items.size}")
                 }
             }
         })
@@ -117,7 +117,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
         literacyItems = items
         // A null list clears literacyItems and leaves the pager without an adapter.
         items ?: return
-        viewModel.title = "1/${items.size}"
+        viewModel.setTitle("1/${items.size}")
         for (data in items) {
             fragments.add(LiteracyCardDetailFragment.newInstance(menusFolder!!, menusListFolder!!, data))
         }
@@ -165,7 +165,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
 
     companion object {
 
-        fun createArguments(literacyCardId: Int, menusFolder: String, menusListFolder: String): Bundle =
+        fun newBundle(literacyCardId: Int, menusFolder: String, menusListFolder: String): Bundle =
             BundleBuilder.withInt("literacyCardId", literacyCardId)
                 .putString("menusFolder", menusFolder)
                 .putString("menusListFolder", menusListFolder)

@@ -9,8 +9,8 @@ import com.gb.android.ui.literacy.model.LiteracyMenuItem
 import com.gb.core.base.BaseFragment
 import com.gb.core.model.RefreshState
 import com.teach.wypy.R
-import list.ListConfig
-import loader.DataLoadListener
+import config.ListConfig
+import com.gb.core.DataLoadListener
 import config.ActivityConfig
 
 class LiteracyFragment : BaseFragment<LiteracyViewModel, FragmentLiteracyBinding>() {

@@ -9,7 +9,7 @@ import com.gb.core.model.NetResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p1.MenuListListener
+import com.gb.core.DataLoadListener as MenuListListener
 import app.image.DataModel
 
 class LiteracyViewModel : TitleBarSimpleVM() {
@@ -23,7 +23,7 @@ class LiteracyViewModel : TitleBarSimpleVM() {
      * On success this shows content and then publishes the list; otherwise the failed result goes
      * to showError.
      */
-    fun getLiteracyList(literacyCardId: Int) {
+    fun loadLiteracyList(literacyCardId: Int) {
         viewModelScope.launch {
             val map = mutableMapOf<String, Any>()
             map["literacyCardId"] = literacyCardId
@@ -47,7 +47,7 @@ class LiteracyViewModel : TitleBarSimpleVM() {
      * The outcome goes only to the listener: null data fails with code -1 and an empty message, an
      * empty list fails with code -90004, and anything else succeeds.
      */
-    fun getLiteracyMenuList(cardId: Int, listener: MenuListListener<LiteracyMenuItem>) {
+    fun loadLiteracyMenuList(cardId: Int, listener: MenuListListener<LiteracyMenuItem>) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 apiCall(false) {
@@ -59,7 +59,7 @@ class LiteracyViewModel : TitleBarSimpleVM() {
                     result.data == null -> listener.onFailure(NetResponse<MutableList<LiteracyMenuItem>>(-1, ""))
                     // an empty list is reported as a failure with its own code
                     result.isSuccess() && result.isListEmpty() -> {
-                        result.setCode(-90004)
+                        result.code = -90004
                         listener.onFailure(result)
                     }
                     else -> listener.onSuccess(result.data!!)

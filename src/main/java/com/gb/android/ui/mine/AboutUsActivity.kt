@@ -6,8 +6,8 @@ import android.os.SystemClock
 import android.view.View
 import app.config.AppConfig
 import app.misc.RouterNavigator
-import app.system.ApkInstaller
-import app.ui.ActivityConfig
+import app.util.ApkInstaller
+import config.ActivityConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gb.android.databinding.ActivityAboutUsBinding
 import com.gb.android.model.WebData
@@ -18,7 +18,7 @@ import com.gb.core.base.viewmodel.TitleBarSimpleVM
 import com.teach.wypy.R
 
 @Route(path = "/app/AboutUsActivity")
-class AboutUsActivity : CommonActivity<TitleBarSimpleVM?, ActivityAboutUsBinding?>() {
+class AboutUsActivity : CommonActivity<TitleBarSimpleVM, ActivityAboutUsBinding>() {
     /**
      * Holds the uptimes of the last three logo taps, oldest first; slots start at 0, so fewer than
      * three taps never qualify once uptime passes 500 ms.
@@ -53,7 +53,7 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM?, ActivityAboutUsBinding
         RouterNavigator.navigate(
             this,
             "/app/WebActivity",
-            WebActivity.createBundle(
+            WebActivity.createArguments(
                 WebData.newInstance(
                     AppConfig.userAgreementUrl()
                 )
@@ -65,7 +65,7 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM?, ActivityAboutUsBinding
         RouterNavigator.navigate(
             this,
             "/app/WebActivity",
-            WebActivity.createBundle(
+            WebActivity.createArguments(
                 WebData.newInstance(
                     AppConfig.privacyUrl()
                 )
@@ -78,6 +78,6 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM?, ActivityAboutUsBinding
     }
 
     // 4 is the layout's variable id for the view model
-    override val dataBindingConfig: ActivityConfig
-        get() = ActivityConfig(R.layout.activity_about_us).bindVariable(4, viewModel)
+    override fun getDataBindingConfig(): ActivityConfig =
+        ActivityConfig(R.layout.activity_about_us).bindVariable(4, viewModel)
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.prefs.showToast
 import app.session.UserSession
-import app.system.ExternalLinkHandler
-import app.system.PackageChecker
-import app.ui.ActivityConfig
+import app.util.ExternalLinkHandler
+import app.util.ExternalLinkHandler as PackageChecker
+import config.ActivityConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gb.android.databinding.ActivityLoginBinding
 import com.gb.android.ui.CommonActivity
@@ -16,7 +16,7 @@ import com.gb.socialcore.model.ResultParams
 import com.teach.wypy.R
 
 @Route(path = "/app/LoginActivity")
-class LoginActivity : CommonActivity<MineViewModel?, ActivityLoginBinding?>() {
+class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
     private val wxPackageName = "com.tencent.mm"
 
     /**
@@ -123,6 +123,6 @@ class LoginActivity : CommonActivity<MineViewModel?, ActivityLoginBinding?>() {
         loginWithCode(null, UserSession.getInstance().deviceId)
     }
 
-    override val dataBindingConfig: ActivityConfig
-        get() = ActivityConfig(R.layout.activity_login)
+    override fun getDataBindingConfig(): ActivityConfig =
+        ActivityConfig(R.layout.activity_login)
 }

@@ -13,9 +13,9 @@ import app.prefs.scope
 import app.prefs.showToast
 import app.runtime.AppRuntime
 import app.session.UserSession
-import app.system.ApkFileHelper
+import app.prefs.CacheDirs as ApkFileHelper
 import app.system.DateUtils
-import app.ui.ActivityConfig
+import config.ActivityConfig
 import com.gb.android.databinding.FragmentMineBinding
 import com.gb.android.model.event.RefreshUserInfoEvent
 import com.gb.core.base.BaseFragment
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
     private fun onMoreClick(view: View) {
         requireLogin {
             RouterNavigator.navigate(context, "/app/MoreActivity")
-            MmkvStorage.getValue(
+            MmkvStorage.putValue(
                 "show_pinyin_red_point_mine",
                 true
             )
@@ -217,6 +217,6 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
         requireLogin()
     }
 
-    override val dataBindingConfig: ActivityConfig
-        get() = ActivityConfig(R.layout.fragment_mine)
+    override fun getDataBindingConfig(): ActivityConfig =
+        ActivityConfig(R.layout.fragment_mine)
 }

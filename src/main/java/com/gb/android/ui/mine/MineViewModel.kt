@@ -2,7 +2,7 @@ package com.gb.android.ui.mine
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import callback.ListCallback
+import com.gb.core.DataLoadListener as ListCallback
 import com.gb.android.ui.mine.model.MoreItem
 import com.gb.android.ui.mine.model.PayInfo
 import com.gb.android.ui.mine.model.VipItemInfo
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.prefs.MmkvStorage
 import app.image.DataModel
 import app.session.UserSession
-import state.VipState
+import countdown.VipState
 
 class MineViewModel : TitleBarSimpleVM() {
 
@@ -69,7 +69,7 @@ class MineViewModel : TitleBarSimpleVM() {
 
             if (response.isSuccess) {
                 if (response.data == null) {
-                    listener.onError(NetResponse(-1, ""))
+                    listener.onError(NetResponse<List<MoreItem>>(-1, ""))
                 } else if (response.isSuccess && response.isListEmpty) {
                     // A successful but empty list is reported to the listener as an error with
                     // code -90004, not as success.
@@ -104,7 +104,7 @@ class MineViewModel : TitleBarSimpleVM() {
             // or empty list leaves vipList unchanged.
             if (response.isSuccess && response.data != null && response.data!!.isNotEmpty()) {
                 val first = response.data!![0]
-                first.select = true
+                first.isSelect = true
 
                 val lastRemainingTime: Long =
                     MmkvStorage.get("SP_TIME_CUR_DURATION", 0L)
@@ -123,7 +123,7 @@ class MineViewModel : TitleBarSimpleVM() {
 
     fun getVipOrder(payType: Int, memberConfigId: String, listener: (PayInfo) -> Unit) {
         viewModelScope.launch {
-            val header = LinkedHashMap<String, String?>()
+            val header = LinkedHashMap<String, String>()
             header["openId"] = UserSession.getLazyInstance().openId
             header["memberConfigId"] = memberConfigId
             header["payPlatform"] = Build.MANUFACTURER
@@ -150,7 +150,7 @@ class MineViewModel : TitleBarSimpleVM() {
 
     fun getVipOrderCheck(prepayId: String?, out_trade_no: String?, listener: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val header = LinkedHashMap<String, String?>()
+            val header = LinkedHashMap<String, String>()
             header["openid"] = UserSession.getLazyInstance().openId
             // When both IDs are present, prepayId wins. The same test below picks postEvent, so
             // the header and the endpoint always agree. With both empty, only openid is sent,
@@ -183,7 +183,7 @@ class MineViewModel : TitleBarSimpleVM() {
 
     fun login(code: String?, imei: String?) {
         viewModelScope.launch {
-            val header = LinkedHashMap<String, String?>()
+            val header = LinkedHashMap<String, String>()
             // Without a code or an IMEI, login fails at once and makes no request.
             if (code.isNullOrEmpty() && imei.isNullOrEmpty()) {
                 loginResult.postValue(false)

@@ -14,9 +14,9 @@ import com.gb.lib.adapter.BaseSingleAdapter
 import com.gb.lib.adapter.BaseViewHolder
 import com.teach.wypy.R
 import config.ActivityConfig
-import external.ExternalLinkHandler
+import app.util.ExternalLinkHandler
 import app.image.ImageLoader
-import paging.ListConfig
+import config.ListConfig
 import app.prefs.MmkvStorage
 
 /**
@@ -58,7 +58,7 @@ class MoreActivity : CommonActivity<MineViewModel, ActivityMoreBinding>() {
         val config = ListConfig.builder().enableRefresh(false).enableLoadMore(false).build()
         ListManager.create(this.lifecycle, mBinding.recyclerview, adapter, viewModel, config = config)
                 .reload(lazyLoad = true)
-        viewModel.getEvents().getRefreshEvent().observe(this){
+        viewModel.events.refreshState.observe(this){
             handleRefreshState(it)
         }
     }

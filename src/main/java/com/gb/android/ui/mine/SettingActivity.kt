@@ -15,7 +15,7 @@ import app.misc.AlarmScheduler
 import app.misc.RouterNavigator
 import app.session.UserSession
 import app.prefs.MmkvStorage
-import util.showToast
+import app.prefs.showToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.ActivityConfig
+import config.ActivityConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gb.android.databinding.ActivityVipBinding
 import com.gb.android.model.WebData
@@ -27,15 +27,15 @@ import com.gb.socialcore.SocialComponent
 import com.gb.socialcore.model.PayParams
 import com.google.gson.JsonParser
 import com.teach.wypy.R
-import config.ServerConfig
+import app.config.AppConfig as ServerConfig
 import countdown.CountdownListener
 import countdown.CountdownTimer
 import countdown.VipState
 import app.misc.RouterNavigator
 import app.session.UserSession
-import tools.AppUtils
+import app.util.ExternalLinkHandler as AppUtils
 import app.prefs.MmkvStorage
-import utils.showToast
+import app.prefs.showToast
 import kotlin.math.max
 
 @Route(path = "/app/VipActivity")
@@ -215,14 +215,14 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
 
     private fun loadVipData() {
         viewModel.getVipListInfo()
-        viewModel.getVipList().observe(this) { list ->
+        viewModel.vipList.observe(this) { list ->
             if (list == null || list.isEmpty()) {
                 showToast("获取会员数据失败")
                 finish() // 为空则退出界面
                 return@observe
             }
             showDiscount("已优惠30元", "${list[0].discountPrice}", R.color.C_FF3D01)
-            adapter?.data = list
+            adapter?.setData(list)
         }
     }
 

@@ -18,15 +18,15 @@ import com.gb.core.ui.dialog.RemindDialogBuilder
 import com.teach.wypy.R
 import app.misc.LiteracyUrls
 import app.status.StatusPagePresenter
-import d2.BundleBuilder
-import d2.DensityUtil
-import r1.ActivityConfig
+import bundle.BundleBuilder
+import util.DensityUtils as DensityUtil
+import config.ActivityConfig
 
 @Route(path = "/app/PoetryDetailActivity")
 class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailBinding>() {
 
     companion object {
-        fun createArguments(poetryId: Int): Bundle {
+        fun newBundle(poetryId: Int): Bundle {
             return BundleBuilder.newInstance("poetryId", poetryId)
                 .build()
         }

@@ -12,7 +12,7 @@ import com.gb.core.base.BaseFragment
 import com.gb.core.model.RefreshState
 import com.teach.wypy.R
 import config.ActivityConfig
-import listing.ListConfig
+import config.ListConfig
 
 class PoetryFragment : BaseFragment<PoetryViewModel, FragmentPoetryBinding>() {
     override fun getDataBindingConfig(): ActivityConfig {

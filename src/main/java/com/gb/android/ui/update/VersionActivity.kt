@@ -20,15 +20,15 @@ import com.gb.core.base.BaseActivity
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.gb.core.ui.dialog.RemindDialogBuilder
 import com.teach.wypy.R
-import apk.ApkFileHelper
-import apk.ApkInstaller
+import app.prefs.CacheDirs as ApkFileHelper
+import app.util.ApkInstaller
 import state.AppState
-import runtime.AppRuntime
+import app.runtime.AppRuntime
 import config.ActivityConfig
 import config.StatusBarConfig
 import app.prefs.MmkvStorage
 import app.prefs.NetworkUtils
-import utils.showResourceToast
+import app.prefs.showResourceToast
 import java.io.File
 
 /**
@@ -94,7 +94,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
                 checkNetworkAndDownload()
             } else if (info.isStatus(UpdateInfo.DownloadStatus.DONE)) {
                 if (verifyAndInstall(apkFile, info.md5).not()) {
-                    info.setStatus(UpdateInfo.DownloadStatus.INIT)
+                    info.status = UpdateInfo.DownloadStatus.INIT
                     showStatus(info.confirmText)
                 }
             }
@@ -165,7 +165,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
         }
 
         info!!.percent = 0
-        info.setStatus(UpdateInfo.DownloadStatus.DOING)
+        info.status = UpdateInfo.DownloadStatus.DOING
         refreshUi()
 
         // The timestamp names the APK and is saved so bindUpdateInfo can find the same file after
@@ -242,11 +242,11 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
         val updateInfo = AppState.getInstance().getUpdateInfo()
         if (verifyAndInstall(apkFile, updateInfo?.md5).not()) {
             updateInfo?.percent = 0
-            updateInfo?.setStatus(UpdateInfo.DownloadStatus.INIT)
+            updateInfo?.status = UpdateInfo.DownloadStatus.INIT
             refreshUi()
         } else {
             updateInfo?.percent = 100
-            updateInfo?.setStatus(UpdateInfo.DownloadStatus.DONE)
+            updateInfo?.status = UpdateInfo.DownloadStatus.DONE
             refreshUi()
         }
     }
@@ -255,13 +255,13 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
         val percent = task.percent
         val updateInfo = AppState.getInstance().getUpdateInfo()
         updateInfo?.percent = percent.toLong()
-        updateInfo?.setStatus(UpdateInfo.DownloadStatus.DOING)
+        updateInfo?.status = UpdateInfo.DownloadStatus.DOING
         refreshUi()
     }
 
     fun onDownloadFail(task: DownloadTask?) {
         AppState.getInstance().getUpdateInfo()?.percent = 0
-        AppState.getInstance().getUpdateInfo()?.setStatus(UpdateInfo.DownloadStatus.INIT)
+        AppState.getInstance().getUpdateInfo()?.status = UpdateInfo.DownloadStatus.INIT
         refreshUi()
     }
 
@@ -278,7 +278,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
                 Aria.download(this)
                     .load(downloadTaskId)
                     .stop()
-                AppState.getInstance().getUpdateInfo()?.setStatus(UpdateInfo.DownloadStatus.INIT)
+                AppState.getInstance().getUpdateInfo()?.status = UpdateInfo.DownloadStatus.INIT
                 super.onBackPressed()
             }
         }
@@ -303,7 +303,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
                         updateInfo.md5
                     ) == true
                 ) {
-                    updateInfo.setStatus(UpdateInfo.DownloadStatus.DONE)
+                    updateInfo.status = UpdateInfo.DownloadStatus.DONE
                 }
             }
         }
@@ -317,7 +317,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
 
     override fun getDataBindingConfig(): ActivityConfig {
         return ActivityConfig(
-            inflater = layoutInflater.inflate(R.layout.activity_update, null)
+            null, layoutInflater.inflate(R.layout.activity_update, null)
         )
     }
 
@@ -331,7 +331,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
         super.onDestroy()
     }
 
-    companion object
+    companion object {}
 
     /**
      * 0x111 matches the settings request in verifyAndInstall; on approval the install is retried.

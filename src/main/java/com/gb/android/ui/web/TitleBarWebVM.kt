@@ -8,7 +8,7 @@ import androidx.databinding.ObservableInt
 import com.gb.android.model.WebTitleBarConfig
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.teach.wypy.R
-import runtime.AppRuntime
+import app.runtime.AppRuntime
 
 /**
  * Data-binding state for the web page title bar. Setters return this so calls can be chained, as

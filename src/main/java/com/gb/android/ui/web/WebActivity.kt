@@ -15,7 +15,7 @@ import com.gb.core.base.BaseActivity
 import webview.UrlFilter
 import app.web.WebPresenter
 import com.teach.wypy.R
-import args.ArgsBuilder
+import bundle.BundleBuilder as ArgsBuilder
 import config.ActivityConfig
 
 @Route(path = "/app/WebActivity")
@@ -57,12 +57,12 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
                 title?.let { viewModel.setTitle(it) }
             }
         }
-        webGroup.setTitleBarListener(object : WebPresenter.TitleBarListener {
+        webGroup.titleBarListener = object : WebPresenter.TitleBarListener {
             override fun onTitleConfig(config: WebTitleBarConfig) {
                 mBinding.bindingTitleWeb.titleBarView.visibility = if(config.showTitleBar()) View.VISIBLE else View.GONE
                 viewModel.applyConfig(config)
             }
-        })
+        }
         webGroup.createView(mBinding.llContent)
     }
 
@@ -78,7 +78,7 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
             return
         }
 
-        val webView = webGroup.getPrimaryWebPresenter().webView as WebView
+        val webView = webGroup.webView as WebView
 
 
         //获取WebView的历史后退

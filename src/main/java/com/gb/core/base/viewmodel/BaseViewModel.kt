@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import com.gb.core.model.NetResponse
 import com.gb.core.model.PageState
 import com.gb.core.model.RefreshState
-import com.google.gson.n_2
-import common.AppConfig
-import common.StringRes
+import com.google.gson.JsonParseException
+import app.config.AppConfig
+import com.teach.wypy.R.string as StringRes
 import exception.ApiException
-import extension.showToast
+import app.prefs.showToast
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import runtime.AppRuntime
+import app.runtime.AppRuntime
 
 open class BaseViewModel : ViewModel() {
     val events: Events by lazy { Events() }
@@ -29,7 +29,7 @@ open class BaseViewModel : ViewModel() {
         // code -90000, so they never reach the toast below, even when showOnView is true.
         val errorResponse: NetResponse<T> = when (throwable) {
             is HttpException, is ConnectException, is SocketTimeoutException -> NetResponse(-1, AppRuntime.instance.getString(StringRes.error_server_unknown))
-            is n_2 -> NetResponse(-1,if(AppConfig.instance.isDebug())throwable.message else AppRuntime.instance.getString(StringRes.error_server_net))
+            is JsonParseException -> NetResponse(-1,if(AppConfig.instance.isDebug())throwable.message else AppRuntime.instance.getString(StringRes.error_server_net))
         //因协程调用模式，对于取消操作会触发异常，此处对于取消专门做处理，以保证不影响其他正常流程
             is CancellationException -> NetResponse(-1, "")
             is ApiException -> NetResponse(throwable.code, throwable.msg)
@@ -44,6 +44,18 @@ open class BaseViewModel : ViewModel() {
         if (showOnView)
             MainScope().launch { errorResponse.msg.showToast() }
         return errorResponse
+    }
+
+    /**
+     * Runs [block]; a non-success response or a throwable goes through [handleException].
+     */
+    suspend fun <T> apiCall(showOnView: Boolean = true, block: suspend () -> NetResponse<T>): NetResponse<T> {
+        return try {
+            val response = block()
+            if (!response.isSuccess()) handleException(ApiException(response), showOnView) else response
+        } catch (ex: Throwable) {
+            handleException(ex, showOnView)
+        }
     }
 
     /**
@@ -94,7 +106,16 @@ open class BaseViewModel : ViewModel() {
         val refreshEvent by lazy { SingleLiveEvent<Void>() }
 
         /** 刷新状态 */
-        val refreshStateEvent by lazy { SingleLiveEvent<RefreshState<*>>() }
+        val refreshState by lazy { SingleLiveEvent<RefreshState>() }
+        val refreshLiveData
+            get() = refreshState
+
+        fun refreshState() = refreshState
+
+        /** 显示加载对话框，值为提示文字 */
+        val showDialogEvent by lazy { SingleLiveEvent<String>() }
+
+        val dismissDialogEvent by lazy { SingleLiveEvent<Void>() }
     }
 
 }

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import common.ColorRes
-import common.DrawableRes
-import runtime.AppRuntime
+import com.teach.wypy.R.color as ColorRes
+import com.teach.wypy.R.drawable as DrawableRes
+import app.runtime.AppRuntime
 
 /**
  * 简单的TitleBar
@@ -50,9 +50,9 @@ open class TitleBarSimpleVM : BaseViewModel() {
     private var centerClickHandler:((v: View)-> Unit)?=null
 
     val leftClick: View.OnClickListener = View.OnClickListener {
-        // invoke returns Unit, which is never null, so refreshEvent fires only when no left
+        // invoke returns Unit, which is never null, so the page is finished only when no left
         // handler is set.
-        leftClickHandler?.invoke(it)?: notifyRefresh()
+        leftClickHandler?.invoke(it)?: events.finishEvent.call()
     }
 
     val rightClick: View.OnClickListener = View.OnClickListener {

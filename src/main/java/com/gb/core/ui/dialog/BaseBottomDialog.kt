@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import res.StyleRes
+import com.teach.wypy.R.style as StyleRes
 
 /**
  * Bottom sheet style dialog; subclasses supply the layout and bind views in initView.

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import res.StyleRes
+import com.teach.wypy.R.style as StyleRes
 
 /**
  * 居中显示

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import res.IdRes2
-import res.LayoutIds
-import res.StyleRes
+import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.layout as LayoutIds
+import com.teach.wypy.R.style as StyleRes
 
 /**
  * dismissOnOutsideClick decides whether a tap on the dialogAll area closes the dialog.

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import com.gb.core.ui.loading.CoolLoadingView
-import res.IdRes2
-import res.LayoutIds
-import res.StringRes2
-import res.StyleRes
-import runtime.AppRuntime
+import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.layout as LayoutIds
+import com.teach.wypy.R.string as StringRes2
+import com.teach.wypy.R.style as StyleRes
+import app.runtime.AppRuntime
 
 class BaseLoadDialog(context: Context) : Dialog(context, StyleRes.ProgressDialogTheme) {
 

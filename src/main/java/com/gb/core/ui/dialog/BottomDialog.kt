@@ -3,8 +3,8 @@ package com.gb.core.ui.dialog
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import res.IdRes2
-import res.LayoutIds
+import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.layout as LayoutIds
 
 class BottomDialog  protected constructor() : BaseBottomDialog(null!!,0) {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import res.IdRes2
-import res.LayoutIds
+import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.layout as LayoutIds
 
 /**
  * showCancel controls the cancel button's visibility; dismissAllClick becomes the base dialog's

@@ -15,7 +15,7 @@ abstract class BaseMultiAdapter<D> : BaseRecyclerAdapter<D, BaseViewHolder>() {
         // Without multiple types registered in the delegate, the view type falls back to the
         // superclass value.
         return if (delegate.hasMultiType()) {
-            delegate.getViewType(getDataInternal()[position])
+            delegate.getViewType(dataInternal[position])
         } else {
             super.getItemViewType(position)
         }
@@ -24,7 +24,7 @@ abstract class BaseMultiAdapter<D> : BaseRecyclerAdapter<D, BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Binding is left entirely to the delegate, which receives the item and its adapter
         // position.
-        delegate.bind(holder, getDataInternal()[position], position)
+        delegate.bind(holder, dataInternal[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

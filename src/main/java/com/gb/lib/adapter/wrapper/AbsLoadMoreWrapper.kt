@@ -19,7 +19,7 @@ abstract class AbsLoadMoreWrapper<D, VH : BaseViewHolder>(
      */
     private val loadMoreViewType = Int.MAX_VALUE - 2
 
-    private var loadMoreListener: (() -> Unit)? = null
+    var loadMoreListener: (() -> Unit)? = null
 
     private var loadMoreView: View? = null
 
@@ -68,7 +68,7 @@ abstract class AbsLoadMoreWrapper<D, VH : BaseViewHolder>(
     private fun isLoadMorePosition(position: Int): Boolean {
         // The load-more row follows all inner items. With 5 inner items it is position 5, and
         // positions 0 to 4 go to the inner adapter.
-        return hasLoadMore() && position >= getInnerItemCount()
+        return hasLoadMore() && position >= innerItemCount
     }
 
     /**
@@ -76,13 +76,8 @@ abstract class AbsLoadMoreWrapper<D, VH : BaseViewHolder>(
      */
     protected abstract fun bindLoadMoreViewHolder(holder: BaseViewHolder, position: Int)
 
-    fun getInnerItemCount(): Int {
-        return mInnerAdapter.itemCount
-    }
-
-    protected fun getLoadMoreListener(): (() -> Unit)? {
-        return loadMoreListener
-    }
+    val innerItemCount: Int
+        get() = mInnerAdapter.itemCount
 
     protected open fun hasLoadMore(): Boolean {
         // Load-more is active once a view or a nonzero layout id is set. A layout id of 0 means
@@ -95,14 +90,9 @@ abstract class AbsLoadMoreWrapper<D, VH : BaseViewHolder>(
         return this
     }
 
-    fun setLoadMoreListener(loadMoreListener: () -> Unit): AbsLoadMoreWrapper<D, VH> {
-        this.loadMoreListener = loadMoreListener
-        return this
-    }
-
     override fun getItemCount(): Int {
         // At most one extra row is added, and only while load-more is active.
-        return getInnerItemCount() + if (hasLoadMore()) 1 else 0
+        return innerItemCount + if (hasLoadMore()) 1 else 0
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -42,8 +42,8 @@ class HeadFootWrapperAdapter<D, VH : BaseViewHolder>(
         return when {
             isHeaderPosition(position) -> headers.keyAt(position)
             // With 2 headers and 10 inner items, position 13 maps to footer index 1.
-            isFooterPosition(position) -> footers.keyAt(position - getHeaderCount() - getInnerItemCount())
-            else -> innerAdapter.getItemViewType(position - getHeaderCount())
+            isFooterPosition(position) -> footers.keyAt(position - headerCount - getInnerItemCount())
+            else -> innerAdapter.getItemViewType(position - headerCount)
         }
     }
 
@@ -57,7 +57,7 @@ class HeadFootWrapperAdapter<D, VH : BaseViewHolder>(
                 return
             }
         }
-        innerAdapter.onBindViewHolder(holder, position - getHeaderCount())
+        innerAdapter.onBindViewHolder(holder, position - headerCount)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -74,7 +74,7 @@ class HeadFootWrapperAdapter<D, VH : BaseViewHolder>(
     }
 
     override fun getItemCount(): Int {
-        return getHeaderCount() + getFooterCount() + getInnerItemCount()
+        return headerCount + getFooterCount() + getInnerItemCount()
     }
 
     private fun getInnerItemCount(): Int {
@@ -83,16 +83,15 @@ class HeadFootWrapperAdapter<D, VH : BaseViewHolder>(
 
     private fun isFooterPosition(position: Int): Boolean {
         // With 2 headers and 10 inner items, positions from 12 onward are footers.
-        return position >= getHeaderCount() + getInnerItemCount()
+        return position >= headerCount + getInnerItemCount()
     }
 
     private fun isHeaderPosition(position: Int): Boolean {
-        return position < getHeaderCount()
+        return position < headerCount
     }
 
-    fun getHeaderCount(): Int {
-        return headers.size()
-    }
+    val headerCount: Int
+        get() = headers.size()
 
     fun getFooterCount(): Int {
         return footers.size()

@@ -1,7 +1,6 @@
 package com.gb.lib.widget.behavior;
 
-import res.DimenIds;
-import res.StyleableIds;
+import com.teach.wypy.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -59,13 +58,13 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
         accelerateInterpolator = new AccelerateInterpolator();
 
         if (attributeSet != null) {
-            TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, StyleableIds.AvatarImageBehavior);
+            TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.AvatarImageBehavior);
             // getDimension returns pixels. 0 means unset, and computeValues then falls back to
             // dimension resources.
-            finalSize = (int) typedArray.getDimension(StyleableIds.AvatarImageBehavior_finalSize, 0);
-            finalX = typedArray.getDimension(StyleableIds.AvatarImageBehavior_finalX, 0);
+            finalSize = (int) typedArray.getDimension(R.styleable.AvatarImageBehavior_finalSize, 0);
+            finalX = typedArray.getDimension(R.styleable.AvatarImageBehavior_finalX, 0);
 
-            toolBarHeight = (int) typedArray.getDimension(StyleableIds.AvatarImageBehavior_toolBarHeight, 0);
+            toolBarHeight = (int) typedArray.getDimension(R.styleable.AvatarImageBehavior_toolBarHeight, 0);
 
             typedArray.recycle();
         }
@@ -88,7 +87,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
             imageWidth = child.getWidth();
         }
         if (finalSize == 0) {
-            finalSize = context.getResources().getDimensionPixelSize(DimenIds.avatar_final_size);
+            finalSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_final_size);
         }
         if (dependencyWidth == 0) {
             dependencyWidth = dependency.getWidth();
@@ -100,7 +99,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
             startX = child.getX();
         }
         if (finalX == 0.0f) {
-            finalX = context.getResources().getDimensionPixelSize(DimenIds.dp_40);
+            finalX = context.getResources().getDimensionPixelSize(R.dimen.dp_40);
         }
 
         if (startY == 0.0f) {
@@ -108,7 +107,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
         }
         if (finalY == 0.0f) {
             if (toolBarHeight == 0) {
-                toolBarHeight = context.getResources().getDimensionPixelSize(DimenIds.toolbar_height);
+                toolBarHeight = context.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
             }
             // Integer arithmetic: with toolBarHeight 56 and finalSize 32, this gives (56 - 32) / 2
             // = 12, plus 10dp in pixels. An odd difference is truncated.

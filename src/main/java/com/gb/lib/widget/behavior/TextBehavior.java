@@ -1,7 +1,6 @@
 package com.gb.lib.widget.behavior;
 
-import res.DimenIds;
-import res.StyleableIds;
+import com.teach.wypy.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -58,12 +57,12 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
         accelerateInterpolator = new AccelerateInterpolator();
 
         if (attributeSet != null) {
-            TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, StyleableIds.AvatarImageBehavior);
+            TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, R.styleable.AvatarImageBehavior);
             // Attributes left out stay 0 and fall back to resources in computeValues.
-            finalSize = (int) typedArray.getDimension(StyleableIds.AvatarImageBehavior_finalSize, 0);
-            finalX = typedArray.getDimension(StyleableIds.AvatarImageBehavior_finalX, 0);
+            finalSize = (int) typedArray.getDimension(R.styleable.AvatarImageBehavior_finalSize, 0);
+            finalX = typedArray.getDimension(R.styleable.AvatarImageBehavior_finalX, 0);
 
-            toolBarHeight = (int) typedArray.getDimension(StyleableIds.AvatarImageBehavior_toolBarHeight, 0);
+            toolBarHeight = (int) typedArray.getDimension(R.styleable.AvatarImageBehavior_toolBarHeight, 0);
 
             typedArray.recycle();
         }
@@ -85,7 +84,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
             imageWidth = child.getWidth();
         }
         if (finalSize == 0) {
-            finalSize = context.getResources().getDimensionPixelSize(DimenIds.avatar_final_size);
+            finalSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_final_size);
         }
         if (dependencyWidth == 0) {
             dependencyWidth = dependency.getWidth();
@@ -95,7 +94,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
             startX = child.getX();
         }
         if (finalX == 0.0f) {
-            finalX = context.getResources().getDimensionPixelSize(DimenIds.dp_40);
+            finalX = context.getResources().getDimensionPixelSize(R.dimen.dp_40);
         }
 
         if (startY == 0.0f) {
@@ -103,7 +102,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
         }
         if (finalY == 0.0f) {
             if (toolBarHeight == 0) {
-                toolBarHeight = context.getResources().getDimensionPixelSize(DimenIds.toolbar_height);
+                toolBarHeight = context.getResources().getDimensionPixelSize(R.dimen.toolbar_height);
             }
             // Example: toolbar 56px and finalSize 32px give 12, plus 10dp in pixels.
             finalY = ((toolBarHeight - finalSize) / 2) + AutoSizeUtils.dp2px(context, 10);

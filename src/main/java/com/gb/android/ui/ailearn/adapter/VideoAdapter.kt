@@ -9,7 +9,7 @@ import com.gb.core.ui.dialog.RemindDialogBuilder
 import com.gb.lib.adapter.BaseSingleAdapter
 import com.gb.lib.adapter.BaseViewHolder
 import com.teach.wypy.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.misc.RouterNavigator
 import app.session.UserSession
 

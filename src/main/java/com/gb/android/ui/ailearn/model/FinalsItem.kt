@@ -1,6 +1,6 @@
 package com.gb.android.ui.ailearn.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * FinalsItem

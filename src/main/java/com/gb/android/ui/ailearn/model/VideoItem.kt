@@ -1,7 +1,7 @@
 package com.gb.android.ui.ailearn.model
 
-import config.ApiConfig
-import json.SerializedName
+import app.config.AppConfig as ApiConfig
+import com.google.gson.annotations.SerializedName
 
 /**
  *  VideoItem

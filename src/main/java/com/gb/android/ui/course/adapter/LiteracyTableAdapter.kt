@@ -61,7 +61,7 @@ class LiteracyTableAdapter constructor(private val mode: Int) :
         clickOpensDetail: Boolean,
         private val mode: Int,
         val outList: List<LiteracyTableItem>,
-        curData: MutableList<LiteracyTableItem.LiteracyTableContentItem>
+        curData: List<LiteracyTableItem.LiteracyTableContentItem>
     ) : BaseSingleAdapter<LiteracyTableItem.LiteracyTableContentItem>(
         R.layout.item_literacy_table_content, curData
     ) {

@@ -39,7 +39,7 @@ class ReadTextDirAdapter(listener: (TextBookItem.MenuItem.MenuContentItem) -> Un
     }
 
     private class MenuContentAdapter(
-        contentData: MutableList<MenuContentItem>,
+        contentData: List<MenuContentItem>,
         listener: (MenuContentItem) -> Unit
     ) : BaseSingleAdapter<MenuContentItem>(
         R.layout.item_read_text_directory_content, contentData

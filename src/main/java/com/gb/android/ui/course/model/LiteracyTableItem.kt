@@ -1,37 +1,37 @@
 package com.gb.android.ui.course.model
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
-data class LiteracyTableItem constructor(@c_2("id") val id: Int,
-                                         @c_2("grade") val grade: Int,
-                                         @c_2("term") val term: Int,
-                                         @c_2("title") val title: String,
-                                         @c_2("list") val list: List<LiteracyTableContentItem>) {
+data class LiteracyTableItem constructor(@SerializedName("id") val id: Int,
+                                         @SerializedName("grade") val grade: Int,
+                                         @SerializedName("term") val term: Int,
+                                         @SerializedName("title") val title: String,
+                                         @SerializedName("list") val list: List<LiteracyTableContentItem>) {
 
     class LiteracyTableContentItem {
 
-        @c_2("pinyinTitle")
+        @SerializedName("pinyinTitle")
         val pinyinTitle: String = ""
 
-        @c_2("pinyin")
+        @SerializedName("pinyin")
         val pinyin: String = ""
 
         // 汉字
-        @c_2("hanzi")
+        @SerializedName("hanzi")
         val hanzi: String = ""
 
         /**
          * Filled from the "writeId" key, even though the property is named grade.
          */
-        @c_2("writeId")
+        @SerializedName("writeId")
         var grade = 0
             private set
 
-        @c_2("tone")
+        @SerializedName("tone")
         var tone: Int = 0
             private set
 
-        @c_2("multitone")
+        @SerializedName("multitone")
         var multitone: Int = 0
             private set
 
@@ -46,7 +46,7 @@ data class LiteracyTableItem constructor(@c_2("id") val id: Int,
         val isMultiTone: Boolean
             get() = multitone == 1
 
-        @c_2("id")
+        @SerializedName("id")
         var id: Int = 0
             private set
     }

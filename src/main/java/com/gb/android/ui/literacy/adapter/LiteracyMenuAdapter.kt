@@ -28,7 +28,7 @@ class LiteracyMenuAdapter : BaseSingleAdapter<LiteracyMenuItem>(R.layout.item_li
 
     private class ContentAdapter(
         private val mMenuList: MutableList<LiteracyMenuItem>,
-        contentData: MutableList<LiteracyMenuItem.LiteracyContentItem>
+        contentData: List<LiteracyMenuItem.LiteracyContentItem>
     ) : BaseSingleAdapter<LiteracyMenuItem.LiteracyContentItem>(R.layout.item_literacy_card_menu_content, contentData) {
         init {
             setOnItemClickListener { _, _, position ->

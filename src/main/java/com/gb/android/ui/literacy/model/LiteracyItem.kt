@@ -3,18 +3,18 @@ package com.gb.android.ui.literacy.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LiteracyItem(
-    @c_2("id")      val id: Int,
-    @c_2("literacyCardId")  val literacyCardId: Int,
-    @c_2("hanzi")           val hanzi: String,
-    @c_2("fileName")        val fileName: String,
-    @c_2("pinyinTitle")     val pinyinTitle: String,
-    @c_2("pinyin")          val pinyin: String,
-    @c_2("words")           val words: String,
-    @c_2("sentence")        val sentence: String,
-    @c_2("audioFileName")   val audioFileName: String
+    @SerializedName("id")      val id: Int,
+    @SerializedName("literacyCardId")  val literacyCardId: Int,
+    @SerializedName("hanzi")           val hanzi: String,
+    @SerializedName("fileName")        val fileName: String,
+    @SerializedName("pinyinTitle")     val pinyinTitle: String,
+    @SerializedName("pinyin")          val pinyin: String,
+    @SerializedName("words")           val words: String,
+    @SerializedName("sentence")        val sentence: String,
+    @SerializedName("audioFileName")   val audioFileName: String
 ) : Parcelable {
 
     /**

@@ -2,26 +2,26 @@ package com.gb.android.ui.literacy.model
 
 import com.teach.wypy.R
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LiteracyMenuItem(
-    @c_2("id")         val id: Int,
-    @c_2("title")      val title: String,
-    @c_2("parentId")   val parentId: Int,
-    @c_2("folder")     val folder: String,
-    @c_2("list")       val literacyList: List<LiteracyContentItem>
+    @SerializedName("id")         val id: Int,
+    @SerializedName("title")      val title: String,
+    @SerializedName("parentId")   val parentId: Int,
+    @SerializedName("folder")     val folder: String,
+    @SerializedName("list")       val literacyList: List<LiteracyContentItem>
 ) {
     data class LiteracyContentItem(
-        @c_2("id")         val id: Int,
-        @c_2("title")      val title: String,
-        @c_2("parentId")   val parentId: Int,
-        @c_2("folder")     val folder: String
+        @SerializedName("id")         val id: Int,
+        @SerializedName("title")      val title: String,
+        @SerializedName("parentId")   val parentId: Int,
+        @SerializedName("folder")     val folder: String
     ) {
         /**
          * Free only when the title equals one of these two strings exactly; any other title, even
          * with extra spaces, is not free.
          */
-        fun isFree() = "数量" == this.title || "颜色" == this.title
+        val isFree get() = "数量" == this.title || "颜色" == this.title
     }
 
     /**

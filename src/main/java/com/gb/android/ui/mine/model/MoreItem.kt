@@ -1,17 +1,17 @@
 package com.gb.android.ui.mine.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings with no defaults.
  */
 data class MoreItem(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String,
-    @JsonName("icon")
+    @SerializedName("icon")
     val icon: String,
-    @JsonName("androidPackage")
+    @SerializedName("androidPackage")
     val androidPackage: String,
 )

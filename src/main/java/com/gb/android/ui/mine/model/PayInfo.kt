@@ -1,29 +1,29 @@
 package com.gb.android.ui.mine.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /** 微信下单返回实体类 */
 data class PayInfo(
-    @JsonName("orderId")
+    @SerializedName("orderId")
     var orderId: String? = null,//订单id
-    @JsonName("orderNo")
+    @SerializedName("orderNo")
     var orderNo: String? = null,//订单号
-    @JsonName("notifyUrl")
+    @SerializedName("notifyUrl")
     var notifyUrl: String? = null,//回调url
-    @JsonName("orderPriceStr")
+    @SerializedName("orderPriceStr")
     var orderPriceStr: String? = null,//金额
-    @JsonName("appid")
+    @SerializedName("appid")
     var appId: String? = null,//微信APPID
-    @JsonName("partnerid")
+    @SerializedName("partnerid")
     var partnerId: String? = null,//微信商户号
-    @JsonName("prepayid")
+    @SerializedName("prepayid")
     var prepayId: String? = null,//预付款id
-    @JsonName("noncestr")
+    @SerializedName("noncestr")
     var nonceStr: String? = null,
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     var timeStamp: String? = null,
-    @JsonName("package")
+    @SerializedName("package")
     var packages: String? = null,
-    @JsonName("sign")
+    @SerializedName("sign")
     var sign: String? = null
 )

@@ -1,24 +1,24 @@
 package com.gb.android.ui.mine.model
 
-import vip.VipState
-import json.JsonName
+import countdown.VipState
+import com.google.gson.annotations.SerializedName
 
 data class VipItemInfo(
-    @JsonName("id")
+    @SerializedName("id")
     var id: String,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String,
-    @JsonName("days")
+    @SerializedName("days")
     val days: String,//会员天数
-    @JsonName("price")
+    @SerializedName("price")
     val price: String,
-    @JsonName("discountPrice")
+    @SerializedName("discountPrice")
     val discountPrice: String,
-    @JsonName("currentPrice")
+    @SerializedName("currentPrice")
     val currentPrice: String,
-    @JsonName("canPay")
+    @SerializedName("canPay")
     val canPay: Int,//是否可购买
 ){
     /**

@@ -1,0 +1,8 @@
+package app.bridge
+
+/**
+ * Answer to a page's JS dialog.
+ */
+fun interface JsResult2 {
+    fun cancel()
+}

@@ -1,0 +1,12 @@
+package countdown
+
+/**
+ * Callbacks of [CountdownTimer].
+ */
+interface CountdownListener {
+    fun onTick(millisUntilFinished: Long)
+
+    fun onFinish()
+
+    fun onCancel()
+}

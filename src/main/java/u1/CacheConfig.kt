@@ -1,0 +1,11 @@
+package u1
+
+/**
+ * Size of a [ServiceCache], in entries.
+ */
+class CacheConfig(val maxSize: Int) {
+
+    object Default {
+        fun options() = CacheConfig(150)
+    }
+}

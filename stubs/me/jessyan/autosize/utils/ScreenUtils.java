@@ -1,0 +1,17 @@
+/*
+ * Small replacement for AndroidAutoSize's ScreenUtils (the library is not served): the screen size
+ * in pixels.
+ */
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class ScreenUtils {
+
+    /** {width, height} in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}
