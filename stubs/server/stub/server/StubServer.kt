@@ -46,6 +46,9 @@ class StubServer : Dispatcher() {
     /** Sets one of the server's switches (`appswitch/all`), e.g. WYPYtankuang. */
     fun setSwitch(name: String, value: Int) = switches.addProperty(name, value)
 
+    /** Replaces one data set of data.json (e.g. "finals") by [json] and returns the one it replaced, to put back. */
+    fun replaceData(key: String, json: String): String = gson.toJson(data[key]).also { data.add(key, JsonParser.parseString(json)) }
+
     fun start(): StubServer {
         server.dispatcher = this
         server.start(0)
@@ -55,9 +58,19 @@ class StubServer : Dispatcher() {
     /** The API base URL the app is to use: `http://127.0.0.1:<port>/api/`. */
     val baseUrl: String get() = server.url("/api/").toString()
 
-    /** The test's own call that pays an order (by its order number or prepay id). */
+    /**
+     * The test's own call that pays an order (by its order number or prepay id). As the payment
+     * provider's notice would, it makes the order's user a member for the plan's days (0 days is for life).
+     */
     fun markPaid(orderNo: String) {
-        orders[orderNo]?.paid = true
+        val order = orders[orderNo] ?: return
+        order.paid = true
+        users[order.openId]?.apply {
+            val days = order.plan["days"].asString.toInt()
+            addProperty("memberStatus", "VALID")
+            addProperty("lifeMember", if (days == 0) 1 else 0)
+            addProperty("memberDays", days)
+        }
     }
 
     val orderNumbers: Set<String> get() = orders.keys
@@ -73,7 +86,7 @@ class StubServer : Dispatcher() {
             "users/info" -> users[q("openId")]?.let { ok(it) } ?: fail(401, "user not found")
             "appswitch/all" -> ok(switches)
             "memberconfig/list" -> ok(data["memberconfig"])
-            "appmore/list" -> ok(data["appmore"])
+            "appmore/list" -> ok(withHost(data.getAsJsonArray("appmore"), "icon"))
             "textbooks/info" -> findBook("textbooks", q("grade"), q("term"))?.let { ok(it) } ?: empty()
             "textbooks/literacy" -> list(filter("textbookLiteracy", "grade" to q("grade"), "term" to q("term")))
             "textbooks/write" -> list(filter("textbookWrite", "grade" to q("grade"), "term" to q("term")))
@@ -128,16 +141,10 @@ class StubServer : Dispatcher() {
         return ok(gson.toJsonTree(payload(no)))
     }
 
-    /** A paid order makes its user a member for the plan's days (a plan of 0 days is for life). */
+    /** Whether an order is paid (markPaid made its user a member). */
     private fun check(orderNo: String?): MockResponse {
         val order = orders[orderNo ?: ""] ?: return fail(404, "no such order")
         if (!order.paid) return fail(201, "unpaid")
-        users[order.openId]?.apply {
-            val days = order.plan["days"].asString.toInt()
-            addProperty("memberStatus", "VALID")
-            addProperty("lifeMember", if (days == 0) 1 else 0)
-            addProperty("memberDays", days)
-        }
         return ok(JsonObject())
     }
 
@@ -167,6 +174,11 @@ class StubServer : Dispatcher() {
             by.all { (field, value) -> value == null || item[field]?.asString == value }
         }
 
+    /** Copies of [items] whose [field], a path on this server (/Attachment/...), is made a full URL. */
+    private fun withHost(items: JsonArray, field: String): JsonArray = JsonArray().apply {
+        items.forEach { add(it.deepCopy().asJsonObject.apply { addProperty(field, server.url(get(field).asString).toString()) }) }
+    }
+
     private fun list(items: List<JsonObject>): MockResponse =
         if (items.isEmpty()) empty() else ok(JsonArray().apply { items.forEach { add(it) } })
 
@@ -187,15 +199,15 @@ class StubServer : Dispatcher() {
             .setBody(gson.toJson(body))
     }
 
-    /** Files under /Attachment/: a short tone for audio, a one-colour picture for images, a page for html. */
+    /** Files under /Attachment/, with their Content-Type: a short tone for audio, a one-colour picture for images, a page for html, the rest from data.json "files". */
     private fun attachment(path: String): MockResponse {
-        val bytes = when (path.substringAfterLast('.').lowercase()) {
-            "mp3", "wav" -> wav()
-            "png", "jpg", "jpeg" -> png(0xFF4A90E2.toInt())
-            "html" -> "<html><head><title>${path.substringAfterLast('/')}</title></head><body>$path</body></html>".toByteArray()
-            else -> data.getAsJsonObject("files")[path]?.asString?.toByteArray() ?: return MockResponse().setResponseCode(404)
+        val (type, bytes) = when (path.substringAfterLast('.').lowercase()) {
+            "mp3", "wav" -> "audio/wav" to wav()
+            "png", "jpg", "jpeg" -> "image/png" to png(0xFF4A90E2.toInt())
+            "html" -> "text/html" to "<html><head><title>${path.substringAfterLast('/')}</title></head><body>$path</body></html>".toByteArray()
+            else -> "application/octet-stream" to (data.getAsJsonObject("files")[path]?.asString?.toByteArray() ?: return MockResponse().setResponseCode(404))
         }
-        return MockResponse().setBody(Buffer().write(bytes))
+        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.gb.core.model.NetResponse
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface ApiService {
     /**
      * 获取用户信息

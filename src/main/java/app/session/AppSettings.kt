@@ -36,10 +36,11 @@ class AppSettings private constructor() {
         // A null argument is ignored, keeping both the stored and the cached config.
         appConfig?.let {
             MmkvStorage.putObject("NEW_APP_CONFIG", it)
+            // Cached before the post, so subscribers reading appConfig see the new value.
+            cachedAppConfig = appConfig
             EventBus.getDefault().post(
                 AppConfigEvent()
             )
-            cachedAppConfig = appConfig
         }
     }
 

@@ -1,35 +1,24 @@
 package app.web
 
-import webview.UrlFilter
-
 /**
- * Pay gateway pages are loaded by the WebView as they are, since public params would break their
- * signed URLs; so is the page the gateway goes on to.
+ * Web links that WebPresenter hands here instead of loading them with the public params. The app
+ * names no such link, so none is special and nothing is intercepted.
  */
 class UrlHandler {
     /**
-     * What shouldOverrideUrlLoading returns for the url that follows the gateway page, once handled.
+     * What shouldOverrideUrlLoading returns for an intercepted url.
      */
-    var result: Boolean? = null
-        private set
+    val result: Boolean? = null
 
     /**
-     * Returns false: the WebView loads the gateway page itself.
+     * False: the WebView loads the url itself.
      */
-    fun handle(url: String): Boolean {
-        result = false
-        return false
-    }
+    fun handle(url: String): Boolean = false
 
-    /**
-     * The url loaded after the gateway page is its redirect, taken as it is.
-     */
-    fun shouldIntercept(url: String): Boolean {
-        return result != null
-    }
+    fun shouldIntercept(url: String): Boolean = false
 
     companion object {
         @JvmStatic
-        fun isSpecial(url: String): Boolean = UrlFilter.isExcluded(url)
+        fun isSpecial(url: String): Boolean = false
     }
 }

@@ -58,7 +58,7 @@ class ToneRulesActivity : BaseActivity<HomeViewModel, ActivityPinyinLetterBindin
 
         mBinding.viewPager.apply {
             setPageTransformer(true, CardTransformer())
-            adapter = ImageAdapter(tabIconIds.toMutableList(), enableInlooper = true)
+            adapter = ImageAdapter(tabIconIds.toMutableList())
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     playTrack(position)

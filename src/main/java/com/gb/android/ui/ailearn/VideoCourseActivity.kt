@@ -82,7 +82,7 @@ class VideoCourseActivity : CommonActivity<HomeViewModel, ActivityVideoCourseBin
                     }
                     // The list highlight and currentIndex advance even when playUrl returns false.
                     EventBus.getDefault().post(RefreshClickItemEvent(nextPosition))
-                    currentIndex += 1
+                    currentIndex = nextPosition
                 }
             }
         })

@@ -177,11 +177,11 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
 
 
         mBinding.ivPlayBack15.setOnClickListener {
-            // The offset is 15_000 ms, which is 15 s. The callback plays page currentPos again.
-            audioManager.seekBy(-15_000) { playPage(currentPos) }
+            // The offset is 15_000 ms, which is 15 s. The callback plays the page shown again.
+            audioManager.seekBy(-15_000) { playPage(mBinding.viewPager.currentItem) }
         }
         mBinding.ivPlayForward15.setOnClickListener {
-            audioManager.seekBy(15_000) { playPage(currentPos) }
+            audioManager.seekBy(15_000) { playPage(mBinding.viewPager.currentItem) }
         }
 
         showGuideOrResume()

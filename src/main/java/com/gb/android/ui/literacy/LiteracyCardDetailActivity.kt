@@ -65,7 +65,8 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
     }
 
     private fun onPlayClick(animateView: View) {
-        val currentPosition = binding.viewPager.currentItem
+        // The loop adapter's positions run past the item count; the modulo maps back to an item.
+        val currentPosition = binding.viewPager.currentItem % fragments.size.coerceAtLeast(1)
         val items = literacyItems
         // The size check ignores taps before the list has loaded.
         if (items != null && items.size > currentPosition) {

@@ -121,13 +121,14 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
     private fun startCountdown() {
         val curDuration: Long = MmkvStorage.getValue("SP_TIME_CUR_DURATION", 0L)
         val lastSystemTime: Long = MmkvStorage.getValue("SP_TIME_LAST_SYS_TIME", 0L)
-        val differenceDuration = curDuration - (System.currentTimeMillis() - lastSystemTime) // 缓存时长减去离开后经过的时间
         if (curDuration == 0L || remainingDuration - 1000 <= 0) {
             MmkvStorage.putValue("SP_TIME_CUR_DURATION", remainingDuration)
         }
         if (lastSystemTime == 0L) {
             MmkvStorage.putValue("SP_TIME_LAST_SYS_TIME", System.currentTimeMillis())
         }
+        val differenceDuration = MmkvStorage.getValue("SP_TIME_CUR_DURATION", 0L) -
+                (System.currentTimeMillis() - MmkvStorage.getValue("SP_TIME_LAST_SYS_TIME", 0L)) // 缓存时长减去离开后经过的时间
         countDownTimer = CountdownTimer(differenceDuration, 1000).also {
             it.setListener(object : CountdownListener {
                 override fun onTick(millisUntilFinished: Long) {

@@ -6,9 +6,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 class FragmentStateLoopAdapter(fm: FragmentManager, private val fragments: MutableList<Fragment>) : FragmentStatePagerAdapter(fm) {
 
-    // a single page does not loop
+    // fewer than three pages do not loop: the pager holds a page on each side of the current one,
+    // and with two pages both sides would be the same fragment
     override fun getCount(): Int {
-        return if (fragments.size == 1) fragments.size else Integer.MAX_VALUE
+        return if (fragments.size < 3) fragments.size else Integer.MAX_VALUE
     }
 
     override fun getItem(position: Int): Fragment {

@@ -1,0 +1,141 @@
+package com.gb.android.settings
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import app.prefs.MmkvStorage
+import app.session.UserSession
+import com.alibaba.android.arouter.launcher.ARouter
+import com.gb.android.host.AppTestRunner
+import com.gb.android.ui.MainActivity
+import com.gb.android.ui.mine.MineViewModel
+import com.gb.android.ui.mine.SettingActivity
+import com.teach.wypy.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.TimeZone
+
+@RunWith(AppTestRunner::class)
+class SettingsTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    /** One-key login through the app's own view model, then the settings screen from its route. */
+    private fun openSettings(): SettingActivity {
+        MineViewModel().login(null, UserSession.getInstance().deviceId)
+        waitFor { UserSession.getInstance().userInfo != null }
+        assertNotNull(UserSession.getInstance().userInfo)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/app/SettingActivity").navigation(host)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+    }
+
+    private fun pickTime(hour: Int, minute: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val pickers = ArrayList<NumberPicker>()
+        fun collect(v: View) {
+            if (v is NumberPicker) pickers.add(v) else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(dialog.window!!.decorView)
+        assertEquals(2, pickers.size)
+        pickers[0].value = hour
+        pickers[1].value = minute
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun confirmLatestDialog(sure: Boolean) {
+        ShadowDialog.getLatestDialog().findViewById<TextView>(if (sure) R.id.tvSure else R.id.tvCancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pickedReminderTimeSchedulesDailyAlarmThatNotifies_andLogoutReturnsToMain() {
+        val page = openSettings()
+        val time = page.findViewById<TextView>(R.id.tv_time)
+        assertEquals("12:00", time.text.toString())
+
+        page.findViewById<View>(R.id.rl_time).performClick()
+        pickTime(7, 30)
+        assertEquals("07:30", time.text.toString())
+        assertEquals("07:30", MmkvStorage.getValue("SP_ALARM_TIME_SRT", ""))
+        val alarm = alarms.scheduledAlarms.single()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
+        val at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = alarm.triggerAtTime }
+        val today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
+        assertEquals(listOf(today.get(Calendar.DAY_OF_YEAR), 7, 30, 0),
+            listOf(at.get(Calendar.DAY_OF_YEAR), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
+
+        // The alarm fires: its broadcast reaches AlarmReceiver, which posts the reminder.
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val notes = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("学习时间到了，快来学习吧", shadowOf(notes.single()).contentText.toString())
+
+        page.findViewById<View>(R.id.tv_logout).performClick()
+        confirmLatestDialog(sure = true)
+        assertNull(UserSession.getInstance().userInfo)
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun switchOffCancelsAndIsRememberedOnWhichSwitchOnSchedulesNoon() {
+        val page = openSettings()
+        val switch = page.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_switch)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertEquals("-1", MmkvStorage.getValue("SP_ALARM_TIME_SRT", ""))
+
+        val again = Robolectric.buildActivity(SettingActivity::class.java, page.intent).setup().get()
+        val againSwitch = again.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_switch)
+        assertFalse(againSwitch.isChecked)
+        assertEquals("12:00", again.findViewById<TextView>(R.id.tv_time).text.toString())
+        againSwitch.performClick()
+        val at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY))
+        assertEquals("12:00", MmkvStorage.getValue("SP_ALARM_TIME_SRT", ""))
+    }
+
+    @Test
+    fun cancelAccountKeepsSessionUntilConfirmed() {
+        val page = openSettings()
+        page.findViewById<View>(R.id.tv_logoff).performClick()
+        confirmLatestDialog(sure = false)
+        assertNotNull(UserSession.getInstance().userInfo)
+        assertNull(shadowOf(page).nextStartedActivity)
+
+        page.findViewById<View>(R.id.tv_logoff).performClick()
+        confirmLatestDialog(sure = true)
+        assertNull(UserSession.getInstance().userInfo)
+        assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+}
