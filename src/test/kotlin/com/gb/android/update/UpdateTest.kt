@@ -1,0 +1,139 @@
+package com.gb.android.update
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.config.AppConfig
+import app.prefs.CacheDirs
+import com.alibaba.android.arouter.launcher.ARouter
+import com.gb.android.host.AppTestRunner
+import com.gb.android.model.UpdateInfo
+import com.gb.android.model.UpdateInfo.DownloadStatus.DOING
+import com.gb.android.model.UpdateInfo.DownloadStatus.INIT
+import com.gb.android.ui.update.VersionActivity
+import com.google.gson.Gson
+import com.teach.wypy.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import state.AppState
+import stub.server.StubServer
+
+/**
+ * The update page from its route, downloading with the real Aria from the stub server. The app has
+ * no call that fills AppState's update (the server's answers carry none), so each test puts it there.
+ * The end of a download (DONE, md5 check, installer) is not asserted: under this host Aria's download
+ * thread sometimes stops before it reads the body, so the file comes out empty and the task fails.
+ */
+@RunWith(AppTestRunner::class)
+class UpdateTest {
+
+    private val apkPath = "/Attachment/apk/wypy_2.0.0.apk"
+    private val apkRequests get() = StubServer.shared.requests.count { it.startsWith(apkPath) }
+
+    /** The free space Aria checks before it writes the file. */
+    @Before
+    fun storage() = ShadowStatFs.registerStats(CacheDirs.getApkFile(0L).parentFile!!, 100_000, 100_000, 100_000)
+
+    private fun open(force: Int = 0, needWifi: Int = 0, path: String = apkPath): Pair<UpdateInfo, VersionActivity> {
+        val url = AppConfig.baseUrl().replace("/api/", "") + path
+        val info = Gson().fromJson("""{"forceUpdate":$force,"needWifi":$needWifi,"url":"$url","md5":"ca50bc132ed908151e0ebf5b9eab919b",
+            "title":"2.0.0","infoCode":"新版本说明","confirmText":"立即更新","cancelText":"以后再说"}""", UpdateInfo::class.java)
+        AppState.getInstance().setUpdateInfo(info)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/app/VersionActivity").navigation(host)
+        return info to Robolectric.buildActivity(VersionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun waitWhile(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.shown(id: Int) = findViewById<View>(id).visibility
+
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
+    @Test
+    fun showsTheUpdateAndDownloadsItFromItsAddress() {
+        val (info, page) = open()
+        assertEquals(listOf("2.0.0", "新版本说明", "立即更新", "以后再说"),
+            listOf(page.text(R.id.tvTitle), page.text(R.id.wvInfo), page.text(R.id.tvSure), page.text(R.id.tvCancel)))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(page.shown(R.id.ivClose), page.shown(R.id.tvCancel)))
+
+        page.tap(R.id.tvSure)
+        assertEquals(DOING, info.status)
+        assertEquals(View.VISIBLE, (page.findViewById<View>(R.id.progressBar).parent as View).visibility)
+        assertEquals(View.GONE, page.shown(R.id.wvInfo))
+        waitWhile { apkRequests == 0 }
+        assertTrue(apkRequests > 0)
+    }
+
+    @Test
+    fun aFailedDownloadGoesBackToInit() {
+        val (info, page) = open(path = "/Attachment/apk/missing.apk")
+        page.tap(R.id.tvSure)
+        waitWhile { info.status == DOING }
+        assertEquals(INIT, info.status)
+        assertEquals(listOf("立即更新", View.VISIBLE), listOf(page.text(R.id.tvSure), page.shown(R.id.wvInfo)))
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun anOptionalUpdateStopsOnBackWhileAForcedOneKeepsThePage() {
+        val (optional, page) = open()
+        page.tap(R.id.tvSure)
+        assertEquals(DOING, optional.status)
+        assertEquals(View.VISIBLE, page.shown(R.id.llDouble))
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+        assertEquals(INIT, optional.status)
+
+        val (forced, kept) = open(force = 1)
+        assertEquals(listOf(View.INVISIBLE, View.GONE), listOf(kept.shown(R.id.ivClose), kept.shown(R.id.tvCancel)))
+        kept.onBackPressed()
+        kept.tap(R.id.ivClose)
+        assertFalse(kept.isFinishing)
+        kept.tap(R.id.tvSure)
+        assertEquals(DOING, forced.status)
+        assertEquals(View.GONE, kept.shown(R.id.llDouble))
+        kept.onBackPressed()
+        assertFalse(kept.isFinishing)
+    }
+
+    @Test
+    fun needWifiAsksFirstOnMobileDataAndNoNetworkOnlyWarns() {
+        val (info, page) = open(needWifi = 1)
+        val connectivity = page.getSystemService(ConnectivityManager::class.java)
+        val mobile = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        page.tap(R.id.tvSure)
+        assertEquals(page.getString(R.string.error_no_network), ShadowToast.getTextOfLatestToast())
+        assertEquals(INIT, info.status)
+
+        shadowOf(connectivity).setActiveNetworkInfo(mobile)
+        page.tap(R.id.tvSure)
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals(page.getString(R.string.dialog_update_version), ask.findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals(INIT, info.status)
+        ask.findViewById<View>(R.id.tvSure).performClick()
+        assertEquals(DOING, info.status)
+        waitWhile { apkRequests == 0 }
+        assertEquals(1, apkRequests)
+    }
+}
