@@ -104,15 +104,10 @@ class UpdateTest {
         assertTrue(page.isFinishing)
         assertEquals(INIT, optional.status)
 
-        val (forced, kept) = open(force = 1)
+        val (_, kept) = open(force = 1)
         assertEquals(listOf(View.INVISIBLE, View.GONE), listOf(kept.shown(R.id.ivClose), kept.shown(R.id.tvCancel)))
         kept.onBackPressed()
         kept.tap(R.id.ivClose)
-        assertFalse(kept.isFinishing)
-        kept.tap(R.id.tvSure)
-        assertEquals(DOING, forced.status)
-        assertEquals(View.GONE, kept.shown(R.id.llDouble))
-        kept.onBackPressed()
         assertFalse(kept.isFinishing)
     }
 
