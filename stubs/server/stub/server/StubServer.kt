@@ -79,7 +79,7 @@ class StubServer : Dispatcher() {
         val url = request.requestUrl!!
         requests.add(url.encodedPath + (url.encodedQuery?.let { "?$it" } ?: ""))
         val path = url.encodedPath.replace(Regex("/+"), "/")
-        if (path.startsWith("/Attachment/")) return attachment(path)
+        if (path.startsWith("/Attachment/")) return attachment(path, request.getHeader("Range"))
         val q = { name: String -> url.queryParameter(name) }
         return when (path.removePrefix("/api/")) {
             "users/login" -> login(q("code"), q("IMEI"))
@@ -200,14 +200,20 @@ class StubServer : Dispatcher() {
     }
 
     /** Files under /Attachment/, with their Content-Type: a short tone for audio, a one-colour picture for images, a page for html, the rest from data.json "files". */
-    private fun attachment(path: String): MockResponse {
+    private fun attachment(path: String, range: String?): MockResponse {
         val (type, bytes) = when (path.substringAfterLast('.').lowercase()) {
             "mp3", "wav" -> "audio/wav" to wav()
             "png", "jpg", "jpeg" -> "image/png" to png(0xFF4A90E2.toInt())
             "html" -> "text/html" to "<html><head><title>${path.substringAfterLast('/')}</title></head><body>$path</body></html>".toByteArray()
             else -> "application/octet-stream" to (data.getAsJsonObject("files")[path]?.asString?.toByteArray() ?: return MockResponse().setResponseCode(404))
         }
-        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
+        val response = MockResponse().setHeader("Content-Type", type).setHeader("Accept-Ranges", "bytes")
+        // A byte range ("bytes=from-" or "bytes=from-to"), as a file server answers it: 206 with that part.
+        val part = range?.let { Regex("bytes=(\\d+)-(\\d*)").matchEntire(it) } ?: return response.setBody(Buffer().write(bytes))
+        val from = part.groupValues[1].toInt()
+        val to = minOf(part.groupValues[2].toIntOrNull() ?: bytes.lastIndex, bytes.lastIndex)
+        return response.setResponseCode(206).setHeader("Content-Range", "bytes $from-$to/${bytes.size}")
+            .setBody(Buffer().write(bytes, from, to - from + 1))
     }
 
     companion object {

@@ -4,6 +4,9 @@ class AppConfig {
 
     var WYPYtankuang: Int = 0
 
+    /** The update offered to the version_name the request sends; null when there is none. */
+    var updateInfo: UpdateInfo? = null
+
     /**
      * true 表示打开
      * false 表示关闭

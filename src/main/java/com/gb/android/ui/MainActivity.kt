@@ -32,6 +32,7 @@ import config.StatusBarConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import state.AppState
 
 @Route(path = "/app/MainActivity")
 class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
@@ -248,6 +249,11 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
         // A true isOpen blocks the screen with a dialog that cannot be dismissed.
         if (AppSettings.instance.appConfig.isOpen()) {
             showMaintenanceDialog()
+        }
+        // An offered update is kept in AppState, where VersionActivity reads it.
+        AppSettings.instance.appConfig.updateInfo?.let {
+            AppState.getInstance().setUpdateInfo(it)
+            RouterNavigator.navigate(this, "/app/VersionActivity")
         }
     }
 

@@ -1,20 +1,29 @@
 package com.gb.android.update
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.config.AppConfig
 import app.prefs.CacheDirs
+import app.prefs.MmkvStorage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
+import com.gb.android.main.await
+import com.gb.android.main.launchAndAgree
+import com.gb.android.main.nextStarted
 import com.gb.android.model.UpdateInfo
 import com.gb.android.model.UpdateInfo.DownloadStatus.DOING
+import com.gb.android.model.UpdateInfo.DownloadStatus.DONE
 import com.gb.android.model.UpdateInfo.DownloadStatus.INIT
 import com.gb.android.ui.update.VersionActivity
 import com.google.gson.Gson
 import com.teach.wypy.R
+import java.io.File
+import java.security.MessageDigest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,10 +40,8 @@ import state.AppState
 import stub.server.StubServer
 
 /**
- * The update page from its route, downloading with the real Aria from the stub server. The app has
- * no call that fills AppState's update (the server's answers carry none), so each test puts it there.
- * The end of a download (DONE, md5 check, installer) is not asserted: under this host Aria's download
- * thread sometimes stops before it reads the body, so the file comes out empty and the task fails.
+ * The update page, from the update the server's config offers or from AppState, downloading with the real
+ * Aria from the stub server.
  */
 @RunWith(AppTestRunner::class)
 class UpdateTest {
@@ -46,14 +53,24 @@ class UpdateTest {
     @Before
     fun storage() = ShadowStatFs.registerStats(CacheDirs.getApkFile(0L).parentFile!!, 100_000, 100_000, 100_000)
 
-    private fun open(force: Int = 0, needWifi: Int = 0, path: String = apkPath): Pair<UpdateInfo, VersionActivity> {
-        val url = AppConfig.baseUrl().replace("/api/", "") + path
-        val info = Gson().fromJson("""{"forceUpdate":$force,"needWifi":$needWifi,"url":"$url","md5":"ca50bc132ed908151e0ebf5b9eab919b",
-            "title":"2.0.0","infoCode":"新版本说明","confirmText":"立即更新","cancelText":"以后再说"}""", UpdateInfo::class.java)
+    private val apkMd5 = "ca50bc132ed908151e0ebf5b9eab919b"
+
+    private fun updateJson(force: Int = 0, needWifi: Int = 0, path: String = apkPath, md5: String = apkMd5) =
+        """{"forceUpdate":$force,"needWifi":$needWifi,"url":"${AppConfig.baseUrl().replace("/api/", "")}$path","md5":"$md5",
+            "title":"2.0.0","infoCode":"新版本说明","confirmText":"立即更新","cancelText":"以后再说"}"""
+
+    private fun open(force: Int = 0, needWifi: Int = 0, path: String = apkPath, md5: String = apkMd5): Pair<UpdateInfo, VersionActivity> {
+        val info = Gson().fromJson(updateJson(force, needWifi, path, md5), UpdateInfo::class.java)
         AppState.getInstance().setUpdateInfo(info)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ARouter.getInstance().build("/app/VersionActivity").navigation(host)
         return info to Robolectric.buildActivity(VersionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun Activity.assertInstalls(file: File) {
+        val install = shadowOf(this).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/vnd.android.package-archive", file.name),
+            listOf(install.action, install.type, install.data!!.lastPathSegment))
     }
 
     private fun waitWhile(condition: () -> Boolean) {
@@ -70,8 +87,16 @@ class UpdateTest {
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
     @Test
-    fun showsTheUpdateAndDownloadsItFromItsAddress() {
-        val (info, page) = open()
+    fun theUpdateTheServerOffersIsShownDownloadedCheckedAndHandedToTheInstaller() {
+        val switches = StubServer.shared.replaceData("appswitch", """{"WYPYtankuang":0,"updateInfo":${updateJson()}}""")
+        val page = try {
+            val main = launchAndAgree().get()
+            await("update page") { shadowOf(main).peekNextStartedActivity() != null }
+            Robolectric.buildActivity(VersionActivity::class.java, main.nextStarted()).setup().get()
+        } finally {
+            StubServer.shared.replaceData("appswitch", switches)
+        }
+        val info = AppState.getInstance().getUpdateInfo()!!
         assertEquals(listOf("2.0.0", "新版本说明", "立即更新", "以后再说"),
             listOf(page.text(R.id.tvTitle), page.text(R.id.wvInfo), page.text(R.id.tvSure), page.text(R.id.tvCancel)))
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(page.shown(R.id.ivClose), page.shown(R.id.tvCancel)))
@@ -80,8 +105,42 @@ class UpdateTest {
         assertEquals(DOING, info.status)
         assertEquals(View.VISIBLE, (page.findViewById<View>(R.id.progressBar).parent as View).visibility)
         assertEquals(View.GONE, page.shown(R.id.wvInfo))
-        waitWhile { apkRequests == 0 }
-        assertTrue(apkRequests > 0)
+        waitWhile { info.status == DOING }
+        assertEquals(listOf(DONE, 100L, page.getString(R.string.dialog_download_version_success)),
+            listOf(info.status, info.percent, page.text(R.id.tvSure)))
+        val apk = CacheDirs.getApkFile(MmkvStorage.getValue("down_apk_name", 0L).toLong())
+        assertEquals(apkMd5, apk.readBytes().let { MessageDigest.getInstance("MD5").digest(it) }.joinToString("") { "%02x".format(it) })
+
+        // Installing needs the user's leave first; once given in the settings, the file goes to the installer.
+        val settings = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
+        shadowOf(page.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        page.assertInstalls(apk)
+    }
+
+    @Test
+    fun onlyAFileWhoseMd5MatchesIsInstalled() {
+        val (wrong, page) = open(md5 = "0".repeat(32))
+        page.tap(R.id.tvSure)
+        waitWhile { wrong.status == DOING }
+        assertEquals(listOf(INIT, "立即更新"), listOf(wrong.status, page.text(R.id.tvSure)))
+        assertNull(shadowOf(page).nextStartedActivity)
+
+        // The file kept under its saved name matches the real md5: the page opens at DONE and installs it
+        // without a second download; once the file changes, the tap checks it again and goes back to INIT.
+        val downloads = apkRequests
+        val (right, again) = open()
+        assertEquals(DONE, right.status)
+        shadowOf(again.packageManager).setCanRequestPackageInstalls(true)
+        val apk = CacheDirs.getApkFile(MmkvStorage.getValue("down_apk_name", 0L).toLong())
+        again.tap(R.id.tvSure)
+        again.assertInstalls(apk)
+        assertEquals(downloads, apkRequests)
+        apk.writeText("changed")
+        again.tap(R.id.tvSure)
+        assertEquals(listOf(INIT, "立即更新"), listOf(right.status, again.text(R.id.tvSure)))
+        assertNull(shadowOf(again).nextStartedActivity)
     }
 
     @Test
