@@ -7,6 +7,18 @@ import androidx.viewpager.widget.ViewPager
 import app.prefs.MmkvStorage
 import app.session.AppSettings
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.attachment
+import com.gb.android.host.click
+import com.gb.android.host.dialogsOf
+import com.gb.android.host.idleMain
+import com.gb.android.host.laidOut
+import com.gb.android.host.launchMain
+import com.gb.android.host.openTabLoggedIn
+import com.gb.android.host.recordPlayedSources
+import com.gb.android.host.shownTab
+import com.gb.android.host.startNext
+import com.gb.android.host.tap
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.course.ChooseGradeFragment
 import com.gb.android.ui.course.CourseFragment
 import com.gb.android.ui.course.ReadTextActivity
@@ -27,7 +39,7 @@ class CourseTest {
     /** The read-text directory of the chosen book, opened from the course tab. */
     private fun openDirectory(main: android.app.Activity): RecyclerView {
         main.tap(R.id.read_text_entry)
-        val units = start<ReadTextDirectoryActivity>(main.nextStarted()).findViewById<RecyclerView>(R.id.recyclerview)
+        val units = startNext(ReadTextDirectoryActivity::class.java).findViewById<RecyclerView>(R.id.recyclerview)
         waitUntil("lessons") { units.adapter?.itemCount == 1 }
         return units
     }
@@ -36,17 +48,15 @@ class CourseTest {
     private fun openLesson(units: RecyclerView, index: Int): ReadTextActivity {
         val lessons = units.laidOut().getChildAt(0).findViewById<RecyclerView>(R.id.rvBaseRecycler).laidOut()
         lessons.getChildAt(index).findViewById<View>(R.id.rl_content).performClick()
-        val read = start<ReadTextActivity>((units.context as android.app.Activity).nextStarted())
+        val read = startNext(ReadTextActivity::class.java)
         dialogsOf(read).singleOrNull()?.click(R.id.tvSure)
         return read
     }
 
     @Test
     fun gradeChoiceOpensTheCourseWhoseReadTextPagesAndPlaysTheLesson() {
-        val played = playedSources()
-        val main = launchAndAgree()
-        main.loginFromCourseTab()
-        main.tap(R.id.rlCourse)
+        val played = recordPlayedSources()
+        val main = openTabLoggedIn(R.id.rlCourse)
         assertTrue(main.shownTab is ChooseGradeFragment)
         listOf(R.id.tv_grade2, R.id.tv_term1, R.id.btn_confirm).forEach { main.tap(it) }
         assertTrue(main.shownTab is CourseFragment)
@@ -65,7 +75,7 @@ class CourseTest {
         assertEquals(attachment("textbooks/mp3/2-1/p2.mp3"), played.last())
         waitUntil("page image") { "/Attachment/textbooks/image/2-1/p2.jpg" in requests() }
         pager.currentItem = 0
-        idle()
+        idleMain()
         assertEquals(attachment("textbooks/mp3/2-1/p1.mp3"), played.last())
     }
 
@@ -73,7 +83,7 @@ class CourseTest {
     fun theChosenBookIsKeptAcrossStartsAndABookTheServerLacksOffersARetry() {
         val first = memberCourse(R.id.tv_grade3, R.id.tv_term2, R.id.read_text_entry)
         first.finish()
-        val main = launchMain()
+        val main = launchMain().get()
         main.tap(R.id.rlCourse)
         assertTrue(main.shownTab is CourseFragment)
         main.tap(R.id.service_entry)
@@ -83,7 +93,7 @@ class CourseTest {
         main.tap(R.id.btn_confirm)
 
         main.tap(R.id.read_text_entry)
-        val dir = start<ReadTextDirectoryActivity>(main.nextStarted())
+        val dir = startNext(ReadTextDirectoryActivity::class.java)
         val path = "/api/textbooks/info?grade=3&term=2"
         waitUntil("retry page") { dir.findViewById<View>(R.id.tvReloadButton)?.isShown == true }
         dir.tap(R.id.tvReloadButton)
@@ -92,13 +102,13 @@ class CourseTest {
 
     @Test
     fun playerControlsAndSettingsReplayThePageShownAndAPageWithoutAudioSaysSo() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val main = memberCourse(R.id.tv_grade1, R.id.tv_term1, R.id.read_text_entry)
         val read = openLesson(openDirectory(main), 0)
         val pager = read.findViewById<ViewPager>(R.id.viewPager)
         val player = read.findViewById<AudioSampleVideo>(R.id.video_player)
         pager.currentItem = 1
-        idle()
+        idleMain()
         val count = played.size
         read.tap(R.id.iv_play)
         assertEquals(false, player.gsyVideoManager.isPlaying)
@@ -114,13 +124,13 @@ class CourseTest {
         assertEquals(1.5f, MmkvStorage.getValue("SP_AUDIO_SPEED", 1f))
         assertEquals(1.5f, ReflectionHelpers.getField<Float>(player, "mSpeed"))
         settings.findViewById<View>(R.id.cb_looping).apply { isPressed = true; performClick() }
-        idle()
+        idleMain()
         assertEquals(false, MmkvStorage.getValue("SP_AUDIO_ISLOOPING", true))
         assertEquals(false, ReflectionHelpers.getField<Boolean>(player, "mLooping"))
         assertEquals(count + 3, played.size)
 
         pager.currentItem = 2
-        idle()
+        idleMain()
         assertEquals("本页暂无录音", ShadowToast.getTextOfLatestToast())
         assertEquals(count + 3, played.size)
     }

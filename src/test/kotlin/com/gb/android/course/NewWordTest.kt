@@ -8,6 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.attachment
+import com.gb.android.host.idleMain
+import com.gb.android.host.laidOut
+import com.gb.android.host.nextStarted
+import com.gb.android.host.recordPlayedSources
+import com.gb.android.host.startNext
+import com.gb.android.host.tap
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.course.NewWordAfterClassActivity
 import com.gb.android.ui.course.WordSvgDetailActivity
 import com.gb.android.ui.course.WordSvgDetailFragment
@@ -28,7 +36,7 @@ class NewWordTest {
     private fun openNewWords(): NewWordAfterClassActivity {
         val main = memberCourse(R.id.tv_grade1, R.id.tv_term1, R.id.new_word_entry)
         main.tap(R.id.new_word_entry)
-        return start(main.nextStarted())
+        return startNext(NewWordAfterClassActivity::class.java)
     }
 
     /** Tab [tab]'s groups, once loaded: each group's title and its cells (pinyin, character). */
@@ -49,7 +57,7 @@ class NewWordTest {
 
     @Test
     fun newWordTablesOfTheBookOpenAWordsStrokeOrder() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val words = openNewWords()
         assertEquals("一年级上册", words.text(R.id.title_center))
         val tabs = words.findViewById<TabLayout>(R.id.tabLayout)
@@ -64,7 +72,7 @@ class NewWordTest {
         assertEquals(ContextCompat.getColor(words, R.color.C_009ED3), big.findViewById<TextView>(R.id.tv_chinese).currentTextColor)
 
         literacy.cell(0, 2).findViewById<View>(R.id.tv_chinese).performClick()
-        val detail = start<WordSvgDetailActivity>(words.nextStarted())
+        val detail = startNext(WordSvgDetailActivity::class.java)
         assertEquals(listOf(7, 2), listOf(detail.contents!!.size, detail.currentPos))
         val pager = detail.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.currentItem)
@@ -80,15 +88,15 @@ class NewWordTest {
 
     @Test
     fun hiddenPinyinMakesATapPlayAndRevealTheWordInsteadOfOpeningIt() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val words = openNewWords()
         val literacy = words.table(0, 2)
         words.tap(R.id.fl_status)
         val big = literacy.cell(0, 1)
         assertEquals("?", big.text(R.id.tv_item_content_pinyin))
         big.findViewById<View>(R.id.tv_chinese).performClick()
-        idle()
-        assertNull(words.nextStarted())
+        idleMain()
+        assertNull(nextStarted())
         assertEquals(attachment("spelling/pronunciation/da4.mp3"), played.last())
         assertEquals("dà", literacy.cell(0, 1).text(R.id.tv_item_content_pinyin))
         assertEquals("?", literacy.cell(0, 0).text(R.id.tv_item_content_pinyin))
@@ -96,6 +104,6 @@ class NewWordTest {
         words.tap(R.id.fl_status)
         assertEquals("tiān", literacy.cell(0, 0).text(R.id.tv_item_content_pinyin))
         literacy.cell(0, 0).findViewById<View>(R.id.tv_chinese).performClick()
-        assertEquals(WordSvgDetailActivity::class.java.name, words.nextStarted()!!.component!!.className)
+        assertEquals(WordSvgDetailActivity::class.java.name, nextStarted()!!.component!!.className)
     }
 }

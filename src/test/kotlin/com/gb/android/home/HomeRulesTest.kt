@@ -6,6 +6,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.attachment
+import com.gb.android.host.closeScreens
+import com.gb.android.host.dialogText
+import com.gb.android.host.idleMain
+import com.gb.android.host.openRoute
+import com.gb.android.host.recordPlayedSources
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.ailearn.LetterCardDetailActivity
 import com.gb.android.ui.ailearn.PinYinLetterActivity
 import com.gb.android.ui.ailearn.ReadPractiseActivity
@@ -45,7 +52,7 @@ class HomeRulesTest {
 
     @Test
     fun aGuestGetsTheTwoFreeVideosInTurnAndIsSentToLoginForTheRest() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val (activity, list) = openCourses(played)
         list.getChildAt(2).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -63,7 +70,7 @@ class HomeRulesTest {
     @Test
     fun aMemberGetsEveryVideoInOrder() {
         becomeVip()
-        val played = playedSources()
+        val played = recordPlayedSources()
         openCourses(played)
         idleFor(1100)
         assertEquals(course(2), played.last())
@@ -75,7 +82,7 @@ class HomeRulesTest {
     fun anEmptyCourseListPlaysNothingAndShowsNoError() {
         val courses = server.replaceData("pinyinCourses", "[]")
         try {
-            val played = playedSources()
+            val played = recordPlayedSources()
             val activity = openRoute<VideoCourseActivity>("/app/VideoCourseActivity")
             waitUntil("course request") { server.requests.last().startsWith("/api/pinyincourse/list") }
             idleFor(500)
@@ -88,13 +95,13 @@ class HomeRulesTest {
 
     @Test
     fun letterCardsStartAtTheTappedSoundWrapAroundAndNeedAType() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val detail = openRoute<LetterCardDetailActivity>(
             "/app/LetterCardDetailActivity", LetterCardDetailActivity.newArguments(0, R.raw.w))
         assertEquals("声母23/23", detail.viewModel.title.get())
         assertEquals(raw(R.raw.w), played.last())
         detail.findViewById<ViewPager>(R.id.viewPager).currentItem = 23
-        idle()
+        idleMain()
         assertEquals("声母1/23", detail.viewModel.title.get())
         assertEquals(raw(R.raw.b), played.last())
 
@@ -102,10 +109,10 @@ class HomeRulesTest {
 
         val letters = openRoute<PinYinLetterActivity>("/app/PinYinLetterActivity")
         letters.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
-        idle()
+        idleMain()
         letters.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:2")!!.requireView()
             .findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<View>(R.id.iv_item_finals).performClick()
-        idle()
+        idleMain()
         assertEquals(raw(R.raw.zhi), played.last())
         assertNull(shadowOf(letters).nextStartedActivity)
     }
@@ -140,7 +147,7 @@ class HomeRulesTest {
 
     @Test
     fun aTwoPartFinalIsSpelledStepByStepAndAZeroInitialSyllableAtOnce() {
-        val played = playedSources()
+        val played = recordPlayedSources()
         val xiao = openRoute<ReadPractiseSvgActivity>("/app/ReadPractiseSvgActivity", ReadPractiseSvgActivity.newArguments("x", "iao"))
         waitUntil("xiao") { xiao.binding.tvPinyin.text == "xiǎo" }
         assertEquals(raw(R.raw.x), played.last())

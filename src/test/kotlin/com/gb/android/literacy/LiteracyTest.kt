@@ -7,6 +7,16 @@ import androidx.viewpager.widget.ViewPager
 import app.session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.attachment
+import com.gb.android.host.buyVipAndPay
+import com.gb.android.host.dialogText
+import com.gb.android.host.idleMain
+import com.gb.android.host.itemAt
+import com.gb.android.host.nextStarted
+import com.gb.android.host.openTabLoggedIn
+import com.gb.android.host.recordPlayedSources
+import com.gb.android.host.startNext
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.MainActivity
 import com.gb.android.ui.literacy.LiteracyCardDetailActivity
 import com.gb.android.ui.literacy.LiteracyCardDetailFragment
@@ -71,7 +81,7 @@ class LiteracyTest {
 
         // Swiped on past the last card, the pager loops: page 5 is the second card of three.
         for (position in 1..4) pager.setCurrentItem(position, false)
-        idle()
+        idleMain()
         assertEquals("2/3", detail.viewModel.title.get())
         assertEquals("二月 十二", detail.text(R.id.tv_words))
         assertTrue(played.contains(attachment("spelling/pronunciation/er.mp3")))
@@ -80,7 +90,7 @@ class LiteracyTest {
         assertEquals(listOf(attachment("spelling/pronunciation/er.mp3")), played)
         // A tap on the card sends its own audio to the activity's player (AudioEvent).
         detail.page().requireView().findViewById<View>(R.id.tv_words).performClick()
-        idle()
+        idleMain()
         assertTrue(played.contains(attachment("/literacy-card/audio/er.mp3")))
     }
 
@@ -89,7 +99,7 @@ class LiteracyTest {
         val main = openTabLoggedIn(R.id.rlLiteracy)
         val list = menuList(main)
         card(list, 0, 2).performClick()
-        idle()
+        idleMain()
         assertEquals("此为付费内容", dialogText(R.id.tvTitle)!!.text.toString())
         assertNull(nextStarted())
         // 去看看 opens the VIP page; the order is paid on the server by the test.
@@ -101,7 +111,7 @@ class LiteracyTest {
         main.findViewById<View>(R.id.rlMine).performClick()
         waitUntil("member status") { UserSession.getInstance().isVip() }
         main.findViewById<View>(R.id.rlLiteracy).performClick()
-        idle()
+        idleMain()
         card(list, 0, 2).performClick()
         val detail = startNext(LiteracyCardDetailActivity::class.java)
         assertEquals(13, detail.intent.getIntExtra("literacyCardId", 0))
@@ -110,7 +120,7 @@ class LiteracyTest {
         assertEquals("māo", detail.text(R.id.tv_pinyin_title))
         // Two cards don't loop (both neighbours of a page would be one fragment).
         pager.currentItem = 1
-        idle()
+        idleMain()
         assertEquals(2, pager.adapter!!.count)
         assertEquals("2/2", detail.viewModel.title.get())
         assertEquals("gǒu", detail.text(R.id.tv_pinyin_title))

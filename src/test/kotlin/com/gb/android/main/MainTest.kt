@@ -11,6 +11,15 @@ import app.misc.AlarmScheduler
 import app.prefs.MmkvStorage
 import app.session.UserSession
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.click
+import com.gb.android.host.dialogsOf
+import com.gb.android.host.idleMain
+import com.gb.android.host.launchAndAgree
+import com.gb.android.host.launchMain
+import com.gb.android.host.nextStarted
+import com.gb.android.host.shownTab
+import com.gb.android.host.tap
+import com.gb.android.host.waitUntil
 import com.gb.android.model.WebData
 import com.gb.android.ui.ailearn.AiLearnFragment
 import com.gb.android.ui.course.ChooseGradeFragment
@@ -51,7 +60,7 @@ class MainTest {
         val urls = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map {
             it.onClick(content)
             idleMain()
-            val web = main.nextStarted()!!
+            val web = nextStarted()!!
             assertEquals(WebActivity::class.java.name, web.component!!.className)
             (web.extras!!.getSerializable("webData") as WebData).getUrl()
         }
@@ -97,18 +106,18 @@ class MainTest {
         val main = launchAndAgree().get()
         listOf(R.id.rlLiteracy, R.id.rl_poetry, R.id.rlCourse).forEach {
             main.tap(it)
-            assertEquals(LoginActivity::class.java.name, main.nextStarted()!!.component!!.className)
+            assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
             assertTrue(main.shownTab is AiLearnFragment)
         }
 
         MineViewModel().login(null, UserSession.getInstance().deviceId)
-        await("login") { UserSession.getInstance().hasOpenId() }
+        waitUntil("login") { UserSession.getInstance().hasOpenId() }
         main.tap(R.id.rlLiteracy)
         assertTrue(main.shownTab is LiteracyFragment)
         main.tap(R.id.rl_poetry)
         assertTrue(main.shownTab is PoetryFragment)
         main.tap(R.id.rlCourse)
-        assertNull(main.nextStarted())
+        assertNull(nextStarted())
         val choose = main.shownTab as ChooseGradeFragment
         choose.requireView().findViewById<View>(R.id.tv_grade2).performClick()
         choose.requireView().findViewById<View>(R.id.tv_term1).performClick()
@@ -141,7 +150,7 @@ class MainTest {
     fun maintenanceSwitchShowsADialogThatCannotBeClosed() {
         val storedConfig = { MmkvStorage.getObject("NEW_APP_CONFIG", com.gb.android.model.AppConfig::class.java) }
         val first = launchAndAgree().get()
-        await("app config") { storedConfig() != null }
+        waitUntil("app config") { storedConfig() != null }
         assertTrue(server.requests.any { it.startsWith("/api/appswitch/all?") && "code=funtionswitch" in it })
         assertTrue(dialogsOf(first).isEmpty())
 
@@ -149,13 +158,13 @@ class MainTest {
         server.setSwitch("WYPYtankuang", 1)
         try {
             val main = launchMain().get()
-            await("maintenance dialog") { dialogsOf(main).isNotEmpty() }
+            waitUntil("maintenance dialog") { dialogsOf(main).isNotEmpty() }
             val dialog = dialogsOf(main).single()
             assertEquals("产品暂时维护中，如有疑问请咨询客服", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
             assertEquals(1, storedConfig()!!.WYPYtankuang)
             dialog.onBackPressed()
             dialog.click(R.id.tvSure)
-            assertEquals(ServicesActivity::class.java.name, main.nextStarted()!!.component!!.className)
+            assertEquals(ServicesActivity::class.java.name, nextStarted()!!.component!!.className)
             assertTrue(dialog.isShowing)
         } finally {
             server.setSwitch("WYPYtankuang", 0)

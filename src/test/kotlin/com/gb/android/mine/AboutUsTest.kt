@@ -8,16 +8,16 @@ import app.config.AppConfig
 import app.util.ApkInstaller
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.nextStarted
+import com.gb.android.host.openRoute
+import com.gb.android.host.startNext
+import com.gb.android.host.waitUntil
 import com.gb.android.model.WebData
 import com.gb.android.ui.VersionInfoActivity
 import com.gb.android.ui.mine.AboutUsActivity
 import com.gb.android.ui.mine.PayAfterUseActivity
 import com.gb.android.ui.mine.ServicesActivity
 import com.gb.android.ui.web.WebActivity
-import com.gb.android.vip.nextStarted
-import com.gb.android.vip.openRoute
-import com.gb.android.vip.startNext
-import com.gb.android.vip.waitUntil
 import com.teach.wypy.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,7 +52,7 @@ class AboutUsTest {
         repeat(3) { logo.performClick(); main.idleFor(Duration.ofMillis(300)) }
         assertNull(nextStarted())
         repeat(3) { logo.performClick() }
-        val info = startNext(nextStarted()!!) as VersionInfoActivity
+        val info = startNext(VersionInfoActivity::class.java)
         val text = info.findViewById<TextView>(R.id.tvContent).text.toString()
         assertTrue(text.contains("[市场版本名] 1.0.0"))
         assertTrue(text.contains("[市场渠道] " + ApkInstaller.getChannel()))

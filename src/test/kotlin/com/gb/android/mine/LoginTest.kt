@@ -6,14 +6,13 @@ import android.widget.TextView
 import app.prefs.MmkvStorage
 import app.session.UserSession
 import com.gb.android.host.AppTestRunner
-import com.gb.android.main.click
-import com.gb.android.main.dialogsOf
-import com.gb.android.main.await
-import com.gb.android.main.idleMain
-import com.gb.android.main.launchAndAgree
-import com.gb.android.main.nextStarted
-import com.gb.android.main.start
-import com.gb.android.main.tap
+import com.gb.android.host.click
+import com.gb.android.host.dialogsOf
+import com.gb.android.host.idleMain
+import com.gb.android.host.launchAndAgree
+import com.gb.android.host.startNext
+import com.gb.android.host.tap
+import com.gb.android.host.waitUntil
 import com.gb.android.model.UserInfo
 import com.gb.android.ui.MainActivity
 import com.gb.android.ui.mine.LoginActivity
@@ -34,7 +33,7 @@ class LoginTest {
     private fun openLogin(main: MainActivity): LoginActivity {
         main.tap(R.id.rlMine)
         main.findViewById<View>(R.id.user_card).performClick()
-        return start(main.nextStarted()!!, LoginActivity::class.java).get()
+        return startNext(LoginActivity::class.java)
     }
 
     @Test
@@ -47,7 +46,7 @@ class LoginTest {
         val dialog = dialogsOf(login).single()
         assertEquals("您还未安装微信，是否本机一键登录？", dialog.findViewById<TextView>(R.id.tvContent).text.toString())
         dialog.click(R.id.tvSure)
-        await("login") { login.isFinishing }
+        waitUntil("login") { login.isFinishing }
 
         val deviceId = UserSession.getInstance().deviceId!!
         assertTrue(StubServer.shared.requests.any { it.startsWith("/api/users/login?") && "IMEI=$deviceId" in it })

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import app.prefs.MmkvStorage
 import app.session.UserSession
 import com.gb.android.host.AppTestRunner
-import com.gb.android.main.await
-import com.gb.android.main.idleMain
-import com.gb.android.main.launchAndAgree
-import com.gb.android.main.nextStarted
-import com.gb.android.main.tap
+import com.gb.android.host.idleMain
+import com.gb.android.host.launchAndAgree
+import com.gb.android.host.nextStarted
+import com.gb.android.host.tap
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.MainActivity
 import com.gb.android.ui.mine.AboutUsActivity
 import com.gb.android.ui.mine.LoginActivity
@@ -39,7 +39,7 @@ class MineTest {
 
     private fun login() {
         MineViewModel().login(null, UserSession.getInstance().deviceId)
-        await("login") { UserSession.getInstance().hasOpenId() }
+        waitUntil("login") { UserSession.getInstance().hasOpenId() }
     }
 
     private fun MainActivity.status() = findViewById<TextView>(R.id.member_status_text).text.toString()
@@ -50,7 +50,7 @@ class MineTest {
     private fun buy(plan: String) {
         var prepayId: String? = null
         MineViewModel().getVipOrder(0, plan) { prepayId = it.prepayId }
-        await("order") { prepayId != null }
+        waitUntil("order") { prepayId != null }
         StubServer.shared.markPaid(prepayId!!)
     }
 
@@ -71,7 +71,7 @@ class MineTest {
 
         // Sharing goes through SocialComponent to PlatformWX, which reports WeChat absent here.
         main.findViewById<View>(R.id.share_row).performClick()
-        await("share result") { ShadowToast.getTextOfLatestToast() == "分享失败" }
+        waitUntil("share result") { ShadowToast.getTextOfLatestToast() == "分享失败" }
 
         login()
         val user = UserSession.getInstance().userInfo!!
@@ -91,17 +91,17 @@ class MineTest {
         )
         rows.forEach { (row, _) ->
             main.tap(row)
-            assertEquals(LoginActivity::class.java.name, main.nextStarted()!!.component!!.className)
+            assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         }
         assertFalse(MmkvStorage.getValue("show_pinyin_red_point_mine", false))
 
         login()
         rows.dropLast(1).forEach { (row, page) ->
             main.tap(row)
-            assertEquals(page.java.name, main.nextStarted()!!.component!!.className)
+            assertEquals(page.java.name, nextStarted()!!.component!!.className)
         }
         main.tap(R.id.user_card)
-        assertNull(main.nextStarted())
+        assertNull(nextStarted())
         assertTrue(MmkvStorage.getValue("show_pinyin_red_point_mine", false))
     }
 
@@ -114,13 +114,13 @@ class MineTest {
 
         buy("1")
         controller.pause().resume()
-        await("users/info") { main.status() == "31天后到期" }
+        waitUntil("users/info") { main.status() == "31天后到期" }
         assertEquals(R.drawable.ic_vip, main.icon())
         assertTrue(StubServer.shared.requests.any { it.startsWith("/api/users/info?") && "openId=" + UserSession.getInstance().openId in it })
 
         buy("3")
         controller.pause().resume()
-        await("users/info") { main.status() == "终身会员" }
+        waitUntil("users/info") { main.status() == "终身会员" }
 
         // No plan leaves less than a day; such a users/info answer reaches the session as any does.
         val user = UserSession.getInstance().userInfo!!

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.MmkvStorage
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.nextStarted
+import com.gb.android.host.openRoute
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.mine.MoreActivity
-import com.gb.android.vip.nextStarted
-import com.gb.android.vip.openRoute
-import com.gb.android.vip.waitUntil
 import com.teach.wypy.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

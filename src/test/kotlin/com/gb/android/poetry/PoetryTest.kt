@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.session.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
-import com.gb.android.literacy.attachment
-import com.gb.android.literacy.buyVipAndPay
-import com.gb.android.literacy.dialogText
-import com.gb.android.literacy.idle
-import com.gb.android.literacy.itemAt
-import com.gb.android.literacy.openTabLoggedIn
-import com.gb.android.literacy.recordPlayedSources
-import com.gb.android.literacy.startNext
-import com.gb.android.literacy.waitUntil
+import com.gb.android.host.attachment
+import com.gb.android.host.buyVipAndPay
+import com.gb.android.host.dialogText
+import com.gb.android.host.idleMain
+import com.gb.android.host.itemAt
+import com.gb.android.host.openTabLoggedIn
+import com.gb.android.host.recordPlayedSources
+import com.gb.android.host.startNext
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.mine.VipActivity
 import com.gb.android.ui.poetry.PoetryDetailActivity
 import com.gb.android.ui.poetry.PoetryFragment
@@ -54,14 +54,14 @@ class PoetryTest {
         // Every poem is paid content: a user who is not a member is offered the VIP page.
         val poem = { list.itemAt(0).findViewById<RecyclerView>(R.id.rvBaseRecycler).itemAt(0) }
         poem().performClick()
-        idle()
+        idleMain()
         assertEquals("此为付费内容", dialogText(R.id.tvTitle)!!.text.toString())
         dialogText(R.id.tvSure)!!.performClick()
         buyVipAndPay(startNext(VipActivity::class.java))
         main.findViewById<View>(R.id.rlMine).performClick()
         waitUntil("member status") { UserSession.getInstance().isVip() }
         main.findViewById<View>(R.id.rl_poetry).performClick()
-        idle()
+        idleMain()
         poem().performClick()
 
         val detail = startNext(PoetryDetailActivity::class.java)
@@ -84,7 +84,7 @@ class PoetryTest {
         assertTrue(played.contains(attachment("/poetry/appreciation/yonge.mp3")))
         assertEquals("赏析", detail.findViewById<TextView>(R.id.tv_zhengwen).text.toString())
         detail.findViewById<View>(R.id.iv_zhushi).performClick()
-        idle()
+        idleMain()
         assertEquals("注释", dialogText(R.id.tvTitle)!!.text.toString())
         assertEquals("曲项：弯着脖子。\n拨：划动。", dialogText(R.id.tvContent)!!.text.toString())
     }

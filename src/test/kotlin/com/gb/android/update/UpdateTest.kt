@@ -12,9 +12,9 @@ import app.prefs.CacheDirs
 import app.prefs.MmkvStorage
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
-import com.gb.android.main.await
-import com.gb.android.main.launchAndAgree
-import com.gb.android.main.nextStarted
+import com.gb.android.host.launchAndAgree
+import com.gb.android.host.nextStarted
+import com.gb.android.host.waitUntil
 import com.gb.android.model.UpdateInfo
 import com.gb.android.model.UpdateInfo.DownloadStatus.DOING
 import com.gb.android.model.UpdateInfo.DownloadStatus.DONE
@@ -91,8 +91,8 @@ class UpdateTest {
         val switches = StubServer.shared.replaceData("appswitch", """{"WYPYtankuang":0,"updateInfo":${updateJson()}}""")
         val page = try {
             val main = launchAndAgree().get()
-            await("update page") { shadowOf(main).peekNextStartedActivity() != null }
-            Robolectric.buildActivity(VersionActivity::class.java, main.nextStarted()).setup().get()
+            waitUntil("update page") { shadowOf(main).peekNextStartedActivity() != null }
+            Robolectric.buildActivity(VersionActivity::class.java, nextStarted()).setup().get()
         } finally {
             StubServer.shared.replaceData("appswitch", switches)
         }

@@ -12,6 +12,11 @@ import app.image.DataModel
 import app.prefs.MmkvStorage
 import app.session.UserSession
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.dialogText
+import com.gb.android.host.loginOneKey
+import com.gb.android.host.nextStarted
+import com.gb.android.host.openRoute
+import com.gb.android.host.waitUntil
 import com.gb.android.model.WebData
 import com.gb.android.ui.mine.LoginActivity
 import com.gb.android.ui.mine.PayAfterUseActivity
