@@ -10,55 +10,13 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
 
-    private boolean showPauseCover = true;
-    private boolean isTouchWiget = true;
-    private boolean rotateViewAuto = true;
-    private boolean lockLand;
-    private boolean autoFullWithSize;
-    private boolean showFullAnimation = true;
     private boolean needLockFull;
-    private boolean cacheWithPlay;
     private boolean startAfterPrepared = true;
     private VideoAllCallBack videoAllCallBack;
     private LockClickListener lockClickListener;
 
-    public GSYVideoOptionBuilder setShowPauseCover(boolean showPauseCover) {
-        this.showPauseCover = showPauseCover;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
-        this.lockLand = lockLand;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
-        this.autoFullWithSize = autoFullWithSize;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
-        return this;
-    }
-
     public GSYVideoOptionBuilder setNeedLockFull(boolean needLockFull) {
         this.needLockFull = needLockFull;
-        return this;
-    }
-
-    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
-        this.cacheWithPlay = cacheWithPlay;
         return this;
     }
 
@@ -77,15 +35,39 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
+    // The stand-in player has no pause cover, gestures, own rotation, animations or cache: these
+    // options change nothing.
+
+    public GSYVideoOptionBuilder setShowPauseCover(boolean showPauseCover) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setAutoFullWithSize(boolean autoFullWithSize) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
+        return this;
+    }
+
     public void build(GSYVideoPlayer player) {
-        player.setShowPauseCover(showPauseCover);
-        player.setIsTouchWiget(isTouchWiget);
-        player.setRotateViewAuto(rotateViewAuto);
-        player.setLockLand(lockLand);
-        player.setAutoFullWithSize(autoFullWithSize);
-        player.setShowFullAnimation(showFullAnimation);
         player.setNeedLockFull(needLockFull);
-        player.setCacheWithPlay(cacheWithPlay);
         player.setStartAfterPrepared(startAfterPrepared);
         player.setVideoAllCallBack(videoAllCallBack);
         player.setLockClickListener(lockClickListener);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for GSYVideoPlayer's player view (the library is not served). A plain FrameLayout: the
  * picture (TextureView), a thumb, a top bar with back button and title, a start button and a bottom
- * bar with lock and fullscreen buttons. It keeps url, state, position, speed and looping, plays
- * through the PlayerFactory's engine and sends the VideoAllCallBack the events a player sends.
- * Fullscreen is a copy of the player laid over the activity's content.
+ * bar with lock and fullscreen buttons. It keeps url, state, speed and looping, plays through the
+ * PlayerFactory's engine and tells the VideoAllCallBack when the source is prepared, ends or fails
+ * and when fullscreen is entered or left. Fullscreen is a copy of the player laid over the
+ * activity's content.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -13,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -25,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
@@ -34,38 +37,22 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Listener {
 
-    public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PREPAREING = 1;
-    public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
-    public static final int CURRENT_STATE_ERROR = 7;
+    private static final int CURRENT_STATE_NORMAL = 0;
+    private static final int CURRENT_STATE_PREPAREING = 1;
+    private static final int CURRENT_STATE_PLAYING = 2;
+    private static final int CURRENT_STATE_PAUSE = 5;
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mUrl = "";
     protected String mTitle = "";
-    protected boolean mCache;
     protected boolean mLooping;
     protected float mSpeed = 1f;
-    protected int mPlayPosition = -1;
     /** Controls locked: taps on the start button do nothing. */
     protected boolean mLockCurScreen;
     /** Paused by onVideoPause, so onVideoResume starts again. */
     protected boolean mPauseByLifecycle;
-
-    // Options; the stand-in has no gestures, animations, wifi tip or audio focus, so some are kept only.
-    protected boolean mNeedOrientationUtils = true;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
     protected boolean mNeedLockFull;
-    protected boolean mReleaseWhenLossAudio = true;
-    protected boolean mNeedShowWifiTip = true;
-    protected boolean mAutoFullWithSize;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mShowPauseCover = true;
     protected boolean mStartAfterPrepared = true;
-    protected boolean mRotateWithSystem = true;
 
     protected VideoAllCallBack mVideoAllCallBack;
     protected LockClickListener mLockClickListener;
@@ -75,8 +62,6 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
     protected GSYVideoPlayer mFullWindowPlayer;
     /** On a fullscreen copy: the player it shows. */
     protected GSYVideoPlayer mSourcePlayer;
-    private OrientationUtils mFullOrientationUtils;
-    private boolean mHidActionBar;
 
     protected Surface mSurface;
     protected FrameLayout mThumbImageViewLayout;
@@ -85,12 +70,6 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
     protected TextView mStartButton;
     protected TextView mLockScreen;
     protected TextView mFullscreenButton;
-    protected LinearLayout mTopContainer;
-    protected LinearLayout mBottomContainer;
-
-    public GSYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -123,31 +102,25 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         mThumbImageViewLayout = new FrameLayout(context);
-        mThumbImageViewLayout.setOnClickListener(v -> {
-            if (source().mCurrentState == CURRENT_STATE_NORMAL) {
-                callBack(CallbackEvent.START_THUMB);
-                source().startPlayLogic();
-            }
-        });
         addView(mThumbImageViewLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        mTopContainer = new LinearLayout(context);
-        mTopContainer.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout topContainer = new LinearLayout(context);
+        topContainer.setGravity(Gravity.CENTER_VERTICAL);
         mBackButton = newButton(context, "返回");
         mBackButton.setVisibility(GONE);
-        mTopContainer.addView(mBackButton);
+        topContainer.addView(mBackButton);
         mTitleTextView = new TextView(context);
         mTitleTextView.setTextColor(Color.WHITE);
         mTitleTextView.setSingleLine(true);
         mTitleTextView.setPadding(16, 8, 16, 8);
-        mTopContainer.addView(mTitleTextView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(mTopContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        topContainer.addView(mTitleTextView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(topContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         mStartButton = newButton(context, "播放");
         mStartButton.setOnClickListener(v -> source().clickStartIcon());
         addView(mStartButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        mBottomContainer = new LinearLayout(context);
+        LinearLayout bottomContainer = new LinearLayout(context);
         mLockScreen = newButton(context, "锁定");
         mLockScreen.setVisibility(GONE);
         mLockScreen.setOnClickListener(v -> {
@@ -158,7 +131,7 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
                 player.mLockClickListener.onClick(v, player.mLockCurScreen);
             }
         });
-        mBottomContainer.addView(mLockScreen);
+        bottomContainer.addView(mLockScreen);
         mFullscreenButton = newButton(context, "全屏");
         mFullscreenButton.setOnClickListener(v -> {
             if (mSourcePlayer != null) {
@@ -167,17 +140,8 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
                 startWindowFullscreen(getContext(), true, true);
             }
         });
-        mBottomContainer.addView(mFullscreenButton);
-        addView(mBottomContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
-
-        // A tap elsewhere shows or hides the controls.
-        setOnClickListener(v -> {
-            int visibility = mStartButton.getVisibility() == VISIBLE ? GONE : VISIBLE;
-            mTopContainer.setVisibility(visibility);
-            mStartButton.setVisibility(visibility);
-            mBottomContainer.setVisibility(visibility);
-            callBack(mSourcePlayer != null ? CallbackEvent.BLANK_FULLSCREEN : CallbackEvent.BLANK);
-        });
+        bottomContainer.addView(mFullscreenButton);
+        addView(bottomContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 
     private static TextView newButton(Context context, String text) {
@@ -189,38 +153,10 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         return button;
     }
 
-    private enum CallbackEvent {
-        START_PREPARED, PREPARED, START_ICON, START_ERROR, STOP, STOP_FULLSCREEN, RESUME, RESUME_FULLSCREEN,
-        AUTO_COMPLETE, COMPLETE, ENTER_FULLSCREEN, QUIT_FULLSCREEN, PLAY_ERROR, START_THUMB, BLANK, BLANK_FULLSCREEN
-    }
-
-    /** Sends an event to the player's callback with url, title and the player that shows it. */
-    private void callBack(CallbackEvent event) {
-        GSYVideoPlayer player = source();
-        VideoAllCallBack cb = player.mVideoAllCallBack;
-        if (cb == null) {
-            return;
-        }
-        String url = player.mUrl;
-        Object[] objects = {player.mTitle, this};
-        switch (event) {
-            case START_PREPARED: cb.onStartPrepared(url, objects); break;
-            case PREPARED: cb.onPrepared(url, objects); break;
-            case START_ICON: cb.onClickStartIcon(url, objects); break;
-            case START_ERROR: cb.onClickStartError(url, objects); break;
-            case STOP: cb.onClickStop(url, objects); break;
-            case STOP_FULLSCREEN: cb.onClickStopFullscreen(url, objects); break;
-            case RESUME: cb.onClickResume(url, objects); break;
-            case RESUME_FULLSCREEN: cb.onClickResumeFullscreen(url, objects); break;
-            case AUTO_COMPLETE: cb.onAutoComplete(url, objects); break;
-            case COMPLETE: cb.onComplete(url, objects); break;
-            case ENTER_FULLSCREEN: cb.onEnterFullscreen(url, objects); break;
-            case QUIT_FULLSCREEN: cb.onQuitFullscreen(url, objects); break;
-            case PLAY_ERROR: cb.onPlayError(url, objects); break;
-            case START_THUMB: cb.onClickStartThumb(url, objects); break;
-            case BLANK: cb.onClickBlank(url, objects); break;
-            case BLANK_FULLSCREEN: cb.onClickBlankFullscreen(url, objects); break;
-        }
+    /** The callback of the player whose state this view shows; one that ignores every event when none is set. */
+    private VideoAllCallBack callBack() {
+        VideoAllCallBack callBack = source().mVideoAllCallBack;
+        return callBack != null ? callBack : new GSYSampleCallBack();
     }
 
     /** The player whose state this view shows: itself, or for a fullscreen copy its player. */
@@ -257,32 +193,19 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         if (mLockCurScreen) {
             return;
         }
-        boolean full = mFullWindowPlayer != null;
-        switch (mCurrentState) {
-            case CURRENT_STATE_PLAYING:
-                mPlayManager.pause();
-                callBack(full ? CallbackEvent.STOP_FULLSCREEN : CallbackEvent.STOP);
-                break;
-            case CURRENT_STATE_PAUSE:
-                callBack(full ? CallbackEvent.RESUME_FULLSCREEN : CallbackEvent.RESUME);
-                mPlayManager.start();
-                break;
-            case CURRENT_STATE_PREPAREING:
-                break;
-            default:
-                if (mUrl == null || mUrl.isEmpty()) {
-                    callBack(CallbackEvent.START_ERROR);
-                    return;
-                }
-                callBack(CallbackEvent.START_ICON);
-                startPlayLogic();
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            mPlayManager.pause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            mPlayManager.start();
+        } else if (mCurrentState == CURRENT_STATE_NORMAL && !TextUtils.isEmpty(mUrl)) {
+            startPlayLogic();
         }
     }
 
+    /** Sets the source; the stand-in has no cache, so cacheWithPlay changes nothing. */
     public void setUp(String url, boolean cacheWithPlay, String title) {
         releaseManager();
         mUrl = url;
-        mCache = cacheWithPlay;
         mTitle = title;
         mCurrentState = CURRENT_STATE_NORMAL;
         updateUi();
@@ -295,7 +218,6 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
             player.startPlayLogic();
             return;
         }
-        callBack(CallbackEvent.START_PREPARED);
         releaseManager();
         GSYVideoManager.getInstance().register(this);
         mPauseByLifecycle = false;
@@ -313,7 +235,7 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
     @Override
     public void onPrepared() {
         mCurrentState = CURRENT_STATE_PAUSE;
-        callBack(CallbackEvent.PREPARED);
+        callBack().onPrepared(mUrl, mTitle, this);
         if (mStartAfterPrepared && !mPauseByLifecycle && mPlayManager != null) {
             mPlayManager.start();
         }
@@ -328,17 +250,17 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
 
     @Override
     public void onCompletion() {
-        mCurrentState = CURRENT_STATE_AUTO_COMPLETE;
+        mCurrentState = CURRENT_STATE_NORMAL;
         updateUi();
-        callBack(CallbackEvent.AUTO_COMPLETE);
+        callBack().onAutoComplete(mUrl, mTitle, this);
     }
 
     @Override
     public void onError(int what, int extra) {
         releaseManager();
-        mCurrentState = CURRENT_STATE_ERROR;
+        mCurrentState = CURRENT_STATE_NORMAL;
         updateUi();
-        callBack(CallbackEvent.PLAY_ERROR);
+        callBack().onPlayError(mUrl, mTitle, this);
     }
 
     private void releaseManager() {
@@ -395,18 +317,17 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
             player.release();
             return;
         }
-        boolean started = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE;
         removeFullWindow();
         releaseManager();
         GSYVideoManager.getInstance().unregister(this);
         mCurrentState = CURRENT_STATE_NORMAL;
         updateUi();
-        if (started) {
-            callBack(CallbackEvent.COMPLETE);
-        }
     }
 
-    /** Lays a copy of this player over the activity's content and shows the picture there. */
+    /**
+     * Lays a copy of this player over the activity's content and shows the picture there. The
+     * activities have no action bar, so actionBar changes nothing; statusBar hides the status bar.
+     */
     public GSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         if (mSourcePlayer != null) {
             return this;
@@ -415,12 +336,7 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
             return mFullWindowPlayer;
         }
         Activity activity = activityOf(context);
-        GSYVideoPlayer full;
-        try {
-            full = getClass().getConstructor(Context.class).newInstance(activity);
-        } catch (ReflectiveOperationException e) {
-            full = new GSYVideoPlayer(activity);
-        }
+        GSYVideoPlayer full = new GSYVideoPlayer(activity, null);
         full.mSourcePlayer = this;
         full.mBackButton.setVisibility(VISIBLE);
         full.mBackButton.setOnClickListener(v -> clearFullWindow());
@@ -429,19 +345,10 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         if (statusBar) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (actionBar && activity.getActionBar() != null && activity.getActionBar().isShowing()) {
-            activity.getActionBar().hide();
-            mHidActionBar = true;
-        }
         mFullWindowPlayer = full;
         GSYVideoManager.getInstance().register(this);
-        if (mNeedOrientationUtils) {
-            mFullOrientationUtils = new OrientationUtils(activity, this);
-            mFullOrientationUtils.setEnable(mRotateViewAuto);
-            mFullOrientationUtils.resolveByClick();
-        }
         updateUi();
-        full.callBack(CallbackEvent.ENTER_FULLSCREEN);
+        callBack().onEnterFullscreen(mUrl, mTitle, full);
         return full;
     }
 
@@ -452,7 +359,7 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         }
         removeFullWindow();
         updateUi();
-        callBack(CallbackEvent.QUIT_FULLSCREEN);
+        callBack().onQuitFullscreen(mUrl, mTitle, this);
     }
 
     private void removeFullWindow() {
@@ -461,20 +368,10 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
             return;
         }
         mFullWindowPlayer = null;
-        Activity activity = activityOf(full.getContext());
         if (full.getParent() instanceof ViewGroup) {
             ((ViewGroup) full.getParent()).removeView(full);
         }
-        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (mHidActionBar && activity.getActionBar() != null) {
-            activity.getActionBar().show();
-            mHidActionBar = false;
-        }
-        if (mFullOrientationUtils != null) {
-            mFullOrientationUtils.backToProtVideo();
-            mFullOrientationUtils.releaseListener();
-            mFullOrientationUtils = null;
-        }
+        activityOf(full.getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (mPlayManager != null && mSurface != null) {
             mPlayManager.setSurface(mSurface);
         }
@@ -513,7 +410,7 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         return mFullscreenButton;
     }
 
-    /** Shown until playback starts; a tap on it starts playback. */
+    /** Shown until playback starts. */
     public void setThumbImageView(View view) {
         mThumbImageViewLayout.removeAllViews();
         mThumbImageViewLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -533,12 +430,9 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         }
     }
 
-    public void setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
-    }
-
+    /** Always: the stand-in has no setting for it, so rotation follows the system's auto-rotate. */
     public boolean isRotateWithSystem() {
-        return mRotateWithSystem;
+        return true;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
@@ -553,47 +447,38 @@ public class GSYVideoPlayer extends FrameLayout implements Exo2PlayerManager.Lis
         mStartAfterPrepared = startAfterPrepared;
     }
 
-    public void setNeedOrientationUtils(boolean needOrientationUtils) {
-        mNeedOrientationUtils = needOrientationUtils;
-    }
-
-    public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
-    }
-
+    /** The lock button shows in fullscreen only when set. */
     public void setNeedLockFull(boolean needLockFull) {
         mNeedLockFull = needLockFull;
     }
 
+    // The stand-in has no list position, own rotation, gestures, animations, wifi tip or audio
+    // focus: these options change nothing.
+
+    public void setPlayPosition(int playPosition) {
+    }
+
+    public void setNeedOrientationUtils(boolean needOrientationUtils) {
+    }
+
+    public void setRotateViewAuto(boolean rotateViewAuto) {
+    }
+
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
-        mNeedShowWifiTip = needShowWifiTip;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
-    }
-
-    public void setShowPauseCover(boolean showPauseCover) {
-        mShowPauseCover = showPauseCover;
-    }
-
-    public void setCacheWithPlay(boolean cacheWithPlay) {
-        mCache = cacheWithPlay;
     }
 }
