@@ -29,9 +29,6 @@ object ExternalLinkHandler {
      */
     fun openUrl(context: Context, url: String): Boolean = start(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
-    /** For non-web schemes such as mailto: or tel:. */
-    fun openExternal(context: Context, url: String): Boolean = openUrl(context, url)
-
     /**
      * Opens the market page of [packageName], in [marketPackage] when given. False when no market
      * can show it.
@@ -59,8 +56,6 @@ object ExternalLinkHandler {
     }
 
     fun isAppInstalled(context: Context, packageName: String): Boolean = isAppInstalled(context, null, packageName)
-
-    fun isInstalled(context: Context, packageName: String): Boolean = isAppInstalled(context, null, packageName)
 
     private fun start(context: Context, intent: Intent): Boolean {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -223,7 +223,7 @@ open class WebPresenter(
 
                 // 处理非网络URL（如mailto:、sms:等）
                 if (!URLUtil.isNetworkUrl(url)) {
-                    ExternalLinkHandler.openExternal(context, url)
+                    ExternalLinkHandler.openUrl(context, url)
                     return true
                 }
 

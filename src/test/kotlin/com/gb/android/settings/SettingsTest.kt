@@ -1,12 +1,10 @@
 package com.gb.android.settings
 
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -14,8 +12,10 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.prefs.MmkvStorage
 import app.session.UserSession
-import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.idleMain
+import com.gb.android.host.openRoute
+import com.gb.android.host.waitUntil
 import com.gb.android.ui.MainActivity
 import com.gb.android.ui.mine.MineViewModel
 import com.gb.android.ui.mine.SettingActivity
@@ -39,22 +39,12 @@ class SettingsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
-
     /** One-key login through the app's own view model, then the settings screen from its route. */
     private fun openSettings(): SettingActivity {
         MineViewModel().login(null, UserSession.getInstance().deviceId)
-        waitFor { UserSession.getInstance().userInfo != null }
+        waitUntil("login") { UserSession.getInstance().userInfo != null }
         assertNotNull(UserSession.getInstance().userInfo)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ARouter.getInstance().build("/app/SettingActivity").navigation(host)
-        val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
+        return openRoute("/app/SettingActivity")
     }
 
     private fun pickTime(hour: Int, minute: Int) {
@@ -68,12 +58,12 @@ class SettingsTest {
         pickers[0].value = hour
         pickers[1].value = minute
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
     }
 
     private fun confirmLatestDialog(sure: Boolean) {
         ShadowDialog.getLatestDialog().findViewById<TextView>(if (sure) R.id.tvSure else R.id.tvCancel).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
     }
 
     @Test
@@ -96,7 +86,7 @@ class SettingsTest {
 
         // The alarm fires: its broadcast reaches AlarmReceiver, which posts the reminder.
         alarm.operation!!.send()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleMain()
         val notes = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals("学习时间到了，快来学习吧", shadowOf(notes.single()).contentText.toString())
 

@@ -3,17 +3,16 @@ package com.gb.android.update
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.config.AppConfig
 import app.prefs.CacheDirs
 import app.prefs.MmkvStorage
-import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
 import com.gb.android.host.launchAndAgree
-import com.gb.android.host.nextStarted
+import com.gb.android.host.openRoute
+import com.gb.android.host.startNext
 import com.gb.android.host.waitUntil
 import com.gb.android.model.UpdateInfo
 import com.gb.android.model.UpdateInfo.DownloadStatus.DOING
@@ -31,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
@@ -62,9 +60,7 @@ class UpdateTest {
     private fun open(force: Int = 0, needWifi: Int = 0, path: String = apkPath, md5: String = apkMd5): Pair<UpdateInfo, VersionActivity> {
         val info = Gson().fromJson(updateJson(force, needWifi, path, md5), UpdateInfo::class.java)
         AppState.getInstance().setUpdateInfo(info)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ARouter.getInstance().build("/app/VersionActivity").navigation(host)
-        return info to Robolectric.buildActivity(VersionActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return info to openRoute("/app/VersionActivity")
     }
 
     private fun Activity.assertInstalls(file: File) {
@@ -73,17 +69,11 @@ class UpdateTest {
             listOf(install.action, install.type, install.data!!.lastPathSegment))
     }
 
-    private fun waitWhile(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
-
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility
 
+    /** A click without idling after it (unlike the shared tap), so a test sees DOING before the download's callbacks run. */
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
     @Test
@@ -92,7 +82,7 @@ class UpdateTest {
         val page = try {
             val main = launchAndAgree().get()
             waitUntil("update page") { shadowOf(main).peekNextStartedActivity() != null }
-            Robolectric.buildActivity(VersionActivity::class.java, nextStarted()).setup().get()
+            startNext(VersionActivity::class.java)
         } finally {
             StubServer.shared.replaceData("appswitch", switches)
         }
@@ -105,7 +95,7 @@ class UpdateTest {
         assertEquals(DOING, info.status)
         assertEquals(View.VISIBLE, (page.findViewById<View>(R.id.progressBar).parent as View).visibility)
         assertEquals(View.GONE, page.shown(R.id.wvInfo))
-        waitWhile { info.status == DOING }
+        waitUntil("download end") { info.status != DOING }
         assertEquals(listOf(DONE, 100L, page.getString(R.string.dialog_download_version_success)),
             listOf(info.status, info.percent, page.text(R.id.tvSure)))
         val apk = CacheDirs.getApkFile(MmkvStorage.getValue("down_apk_name", 0L).toLong())
@@ -123,7 +113,7 @@ class UpdateTest {
     fun onlyAFileWhoseMd5MatchesIsInstalled() {
         val (wrong, page) = open(md5 = "0".repeat(32))
         page.tap(R.id.tvSure)
-        waitWhile { wrong.status == DOING }
+        waitUntil("download end") { wrong.status != DOING }
         assertEquals(listOf(INIT, "立即更新"), listOf(wrong.status, page.text(R.id.tvSure)))
         assertNull(shadowOf(page).nextStartedActivity)
 
@@ -147,7 +137,7 @@ class UpdateTest {
     fun aFailedDownloadGoesBackToInit() {
         val (info, page) = open(path = "/Attachment/apk/missing.apk")
         page.tap(R.id.tvSure)
-        waitWhile { info.status == DOING }
+        waitUntil("download end") { info.status != DOING }
         assertEquals(INIT, info.status)
         assertEquals(listOf("立即更新", View.VISIBLE), listOf(page.text(R.id.tvSure), page.shown(R.id.wvInfo)))
         assertNull(shadowOf(page).nextStartedActivity)
@@ -187,7 +177,7 @@ class UpdateTest {
         assertEquals(INIT, info.status)
         ask.findViewById<View>(R.id.tvSure).performClick()
         assertEquals(DOING, info.status)
-        waitWhile { apkRequests == 0 }
+        waitUntil("apk request") { apkRequests > 0 }
         assertEquals(1, apkRequests)
     }
 }

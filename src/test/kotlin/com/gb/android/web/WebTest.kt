@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -15,8 +14,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import com.alibaba.android.arouter.launcher.ARouter
 import com.gb.android.host.AppTestRunner
+import com.gb.android.host.idleMain
+import com.gb.android.host.openRoute
 import com.gb.android.model.WebData
 import com.gb.android.ui.web.WebActivity
 import com.gb.core.ui.loading.LoadingAndRetryLayout
@@ -29,7 +29,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -37,13 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 @RunWith(AppTestRunner::class)
 class WebTest {
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun open(data: WebData): WebActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ARouter.getInstance().build("/app/WebActivity").with(WebActivity.createArguments(data)).navigation(host)
-        return Robolectric.buildActivity(WebActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    }
+    private fun open(data: WebData): WebActivity = openRoute("/app/WebActivity", WebActivity.createArguments(data))
 
     private val WebActivity.web get() = webGroup.webView.webView as BridgeSystemWebView
     private val WebActivity.states get() = web.parent as LoadingAndRetryLayout
@@ -51,7 +44,7 @@ class WebTest {
     /** What the page's bridge script hands to the "AndroidBridge" interface. */
     private fun WebActivity.pageCalls(handler: String, data: String) {
         web.send("""{"handlerName":"$handler","data":${org.json.JSONObject.quote(data)}}""")
-        idle()
+        idleMain()
     }
 
     private fun click(web: WebView, url: String): Boolean =
@@ -76,7 +69,7 @@ class WebTest {
         // The platform reports the page: title, then load finished (bridge script injected).
         shadowOf(web).webChromeClient.onReceivedTitle(web, "Page title")
         shadowOf(web).webViewClient.onPageFinished(web, loaded)
-        idle()
+        idleMain()
         val titleBar = page.binding.bindingTitleWeb.titleBarView
         assertEquals("Page title", (titleBar as android.view.ViewGroup).getChildAt(1).let { (it as TextView).text.toString() })
         assertTrue(page.states.isContentVisible)

@@ -82,7 +82,7 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
     fun startWxLogin() {
         // Authorization starts only when the WeChat package is installed; otherwise the user is
         // offered the install dialog or one-key login.
-        if (PackageChecker.isInstalled(this, wxPackageName)) {
+        if (PackageChecker.isAppInstalled(this, wxPackageName)) {
             SocialComponent.getInstance()
                 .authorize(
                     this, "wei_xin", "login_wx"
