@@ -38,13 +38,5 @@ class BundleBuilder private constructor() {
         fun newInstance() = BundleBuilder()
 
         fun newInstance(key: String, value: Any?) = BundleBuilder().put(key, value)
-
-        fun put(key: String, value: Any?) = newInstance(key, value)
-
-        fun withInt(key: String, value: Int) = BundleBuilder().putInt(key, value)
-
-        fun ofSerializable(key: String, value: Serializable?) = BundleBuilder().putSerializable(key, value)
-
-        fun empty() = BundleBuilder()
     }
 }

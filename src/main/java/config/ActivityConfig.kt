@@ -15,10 +15,4 @@ class ActivityConfig(val layoutRes: Int?, val contentView: View? = null) {
         bindingVariables.put(variableId, value)
         return this
     }
-
-    fun bindVariable(variableId: Int, value: Any?) = addBindingParam(variableId, value)
-
-    fun addBindingVariable(variableId: Int, value: Any?) = addBindingParam(variableId, value)
-
-    fun withVariable(variableId: Int, value: Any?) = addBindingParam(variableId, value)
 }

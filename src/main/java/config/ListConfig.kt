@@ -32,12 +32,8 @@ class ListConfig private constructor(builder: Builder) {
         internal var showEmpty = true
 
         fun enableRefresh(enable: Boolean) = apply { refresh = enable }
-        fun refreshEnabled(enable: Boolean) = enableRefresh(enable)
-        fun refresh(enable: Boolean) = enableRefresh(enable)
 
         fun enableLoadMore(enable: Boolean) = apply { loadMore = enable }
-        fun loadMoreEnabled(enable: Boolean) = enableLoadMore(enable)
-        fun loadMore(enable: Boolean) = enableLoadMore(enable)
 
         fun setAutoLoad(autoLoad: Boolean) = apply { this.autoLoad = autoLoad }
         fun setShowEmpty(showEmpty: Boolean) = apply { this.showEmpty = showEmpty }
@@ -47,6 +43,5 @@ class ListConfig private constructor(builder: Builder) {
 
     companion object {
         fun builder() = Builder()
-        fun newBuilder() = Builder()
     }
 }

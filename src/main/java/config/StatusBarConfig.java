@@ -7,8 +7,6 @@ public class StatusBarConfig {
 
     public enum Mode { FULLSCREEN, BELOW_STATE_BAR }
 
-    public enum Style { FULLSCREEN }
-
     private Mode mode;
     private int colorRes;
 
@@ -18,14 +16,6 @@ public class StatusBarConfig {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public void setStyle(Mode mode) {
-        this.mode = mode;
-    }
-
-    public void setStyle(Style style) {
-        this.mode = Mode.valueOf(style.name());
     }
 
     public int getColorRes() {

@@ -52,9 +52,6 @@ public class Logger {
             treeArray.forEach { it.error(message, *args) }
         }
 
-        /** All planted trees, as one. */
-        val forest: LogTree
-            get() = this
     }
 
 

@@ -8,9 +8,6 @@ object AppConfig {
 
     private var debug = false
 
-    val instance: AppConfig
-        get() = this
-
     fun isDebug(): Boolean = debug
 
     fun setDebug(debug: Boolean) {
@@ -20,13 +17,9 @@ object AppConfig {
     /** Ends with "/", as Retrofit requires; the attachment root is this URL with "api" replaced. */
     fun baseUrl(): String = System.getProperty("wypy.base.url", "http://localhost:8080/api/")
 
-    fun getBaseUrl(): String = baseUrl()
-
     fun userAgreementUrl(): String = baseUrl().replace("api", "Attachment") + "agreement/user.html"
 
     fun privacyUrl(): String = baseUrl().replace("api", "Attachment") + "agreement/privacy.html"
-
-    fun privacyPolicyUrl(): String = privacyUrl()
 
     /** The member service agreement shown on the VIP page. */
     fun getAgreementUrl(): String = baseUrl().replace("api", "Attachment") + "agreement/vip.html"

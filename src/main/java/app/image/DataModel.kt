@@ -30,7 +30,7 @@ object DataModel {
      * The Retrofit client is created only on the first API call, not when this object loads.
      */
     private val service = lazy {
-        RetrofitClient.getInstance().create(ApiService::class.java)
+        RetrofitClient.instance.create(ApiService::class.java)
     }
 
     private val apiService get() = service.value
@@ -40,7 +40,7 @@ object DataModel {
      */
     private suspend fun postUserInfoCallback(response: NetResponse<UserInfo>): NetResponse<UserInfo> {
         if (response.isSuccess()) {
-            UserSession.getLazyInstance().onUserInfoResponse(response)
+            UserSession.getInstance().onUserInfoResponse(response)
         }
         return response
     }

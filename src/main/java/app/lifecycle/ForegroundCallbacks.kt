@@ -5,8 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Registered on the application by Engine; keeps the activities that are alive, oldest first,
- * and how many of them are started.
+ * Registered on the application by Engine; keeps the activities that are alive, oldest first.
  */
 class ForegroundCallbacks private constructor() : Application.ActivityLifecycleCallbacks {
 
@@ -14,17 +13,13 @@ class ForegroundCallbacks private constructor() : Application.ActivityLifecycleC
         activities.add(activity)
     }
 
-    override fun onActivityStarted(activity: Activity) {
-        startedCount++
-    }
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityPaused(activity: Activity) {}
 
-    override fun onActivityStopped(activity: Activity) {
-        startedCount--
-    }
+    override fun onActivityStopped(activity: Activity) {}
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
@@ -34,12 +29,6 @@ class ForegroundCallbacks private constructor() : Application.ActivityLifecycleC
 
     companion object {
         val activities: MutableList<Activity> = mutableListOf()
-
-        private var startedCount = 0
-
-        /** True while at least one activity is started. */
-        val isForeground: Boolean
-            get() = startedCount > 0
 
         fun create() = ForegroundCallbacks()
     }

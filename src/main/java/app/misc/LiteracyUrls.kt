@@ -50,9 +50,6 @@ object LiteracyUrls {
         return ApiConfig.baseUrl().replace("api", "Attachment") + "spelling/$categoryName/$pinyin${toneSuffix}.mp3"
     }
 
-    /** 识字表单字读音：spelling/pronunciation/{pinyin}{tone}.mp3 */
-    fun pinyinAudioUrl(pinyin: String, tone: Int): String = spellingMp3Url(pinyin, tone)
-
     /** 识字卡资源：/Attachment/literacy-card/{menusFolder}/{menusListFolder}/{fileName} */
     fun literacyCardUrl(menusFolder: String, menusListFolder: String, fileName: String): String {
         return ApiConfig.baseUrl().replace("api", "Attachment") + "/literacy-card/$menusFolder/$menusListFolder/$fileName"

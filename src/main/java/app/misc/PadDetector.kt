@@ -16,7 +16,7 @@ object PadDetector {
         val inches = screenInches(context)
         // 对角线不足 7 英寸时，再看屏幕尺寸类别是否为 large 及以上
         val isPad = inches >= 7.0 || isLargeScreen(context)
-        Logger.forest.log("PadUtils", "screenInches: $inches , isPad: $isPad")
+        Logger.log("PadUtils", "screenInches: $inches , isPad: $isPad")
         return isPad
     }
 

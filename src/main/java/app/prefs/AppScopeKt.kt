@@ -15,8 +15,6 @@ import kotlin.coroutines.CoroutineContext
 val appScope: CoroutineScope
     get() = scope
 
-fun scope(): CoroutineScope = scope
-
 /**
  * Installed next to a SupervisorJob, so an uncaught failure in one launched coroutine is only
  * logged here and does not cancel the scope or its siblings.

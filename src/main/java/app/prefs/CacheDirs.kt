@@ -113,9 +113,6 @@ object CacheDirs {
         APK("apk")
     }
 
-    /** The cache root that the other folders sit in. */
-    fun root(): File = getCacheDir()
-
     fun getFile(dir: FileDir, name: String): File = getCacheDir(dir.dir, name)
 
     /** The update APK saved under the id [id]. */

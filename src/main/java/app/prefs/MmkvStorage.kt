@@ -17,9 +17,6 @@ object MmkvStorage : MMKVHandler {
 
     private val mmkvCache = ConcurrentHashMap<String, MMKV>()
 
-    val instance: MmkvStorage
-        get() = this
-
     /**
      * Lazy, so MMKV is initialised once under filesDir/mmkv, with log level and handler set in the
      * same step, before any instance is opened.
@@ -90,8 +87,6 @@ object MmkvStorage : MMKVHandler {
     fun <T> getValue(key: String, @NonNull default: T): T = readPreference("defalt_setting", key, default)
 
     fun putValue(key: String, value: Any?) = writePreference("defalt_setting", key, value)
-
-    fun <T> get(key: String, @NonNull default: T): T = getValue(key, default)
 
     @JvmStatic
     fun <T> putObject(key: String, value: T) {

@@ -28,9 +28,3 @@ fun showToast(message: String?): String? {
     Toast.makeText(AppRuntime.instance.application, message, Toast.LENGTH_SHORT).show()
     return message
 }
-
-/**
- * 显示Toast
- */
-@JvmName("showToastOf")
-fun String?.showToast(): String? = showToast(this)

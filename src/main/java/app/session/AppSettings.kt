@@ -29,9 +29,6 @@ class AppSettings private constructor() {
         return cachedChooseBookInfo!!
     }
 
-    val chooseBookInfo: ChooseBookInfo
-        @JvmName("chooseBookInfo") get() = getChooseBookInfo()
-
     fun setAppConfig(appConfig: AppConfig?) {
         // A null argument is ignored, keeping both the stored and the cached config.
         appConfig?.let {
@@ -60,17 +57,11 @@ class AppSettings private constructor() {
         /**
          * One shared instance, created under a lock on the first getInstance call.
          */
-        @get:JvmName("lazyInstance")
-        val lazyInstance: AppSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppSettings() }
-
-        @get:JvmName("instance")
-        val instance: AppSettings
-            get() = lazyInstance
+        private val instance: Lazy<AppSettings> =
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppSettings() }
 
         fun getInstance(): AppSettings {
-            return lazyInstance
+            return instance.value
         }
-
-        fun get(): AppSettings = lazyInstance
     }
 }

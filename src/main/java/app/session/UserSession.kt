@@ -89,9 +89,6 @@ class UserSession {
         return userInfo?.isVip ?: false
     }
 
-    val isVip: Boolean
-        @JvmName("isVipValue") get() = isVip()
-
 
     fun postUserInfoRefresh() {
         EventBus.getDefault().post(
@@ -100,19 +97,11 @@ class UserSession {
     }
 
     companion object {
-        @get:JvmName("lazyInstance")
-        val lazyInstance: UserSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserSession() }
-
-        @get:JvmName("instance")
-        val instance: UserSession
-            get() = lazyInstance
+        private val instance: Lazy<UserSession> =
+            lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserSession() }
 
         fun getInstance(): UserSession {
-            return lazyInstance
+            return instance.value
         }
-
-        fun getLazyInstance(): UserSession = lazyInstance
-
-        fun get(): UserSession = lazyInstance
     }
 }

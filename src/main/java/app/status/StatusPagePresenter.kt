@@ -32,7 +32,7 @@ class StatusPagePresenter(
         val emptyIcon = view?.findViewById<TextView>(R.id.tvEmptyIcon)
         val emptyButton = view?.findViewById<TextView>(R.id.tvEmptyButton)
         emptyIcon?.setText(StatusSceneResources.getEmptyText(scene))
-        emptyIcon?.setTextColor(ContextCompat.getColor(AppRuntime.instance.context, StatusSceneResources.getEmptyTextColor(scene)))
+        emptyIcon?.setTextColor(ContextCompat.getColor(AppRuntime.instance.application, StatusSceneResources.getEmptyTextColor(scene)))
         val emptyIconRes = StatusSceneResources.getEmptyIconRes(scene)
         // A zero resource would clear the drawable, so it is applied only when nonzero.
         if (emptyIconRes != 0) {
@@ -54,7 +54,7 @@ class StatusPagePresenter(
         view?.setBackgroundResource(StatusSceneResources.getBackgroundColor(scene))
         loadingView = view?.findViewById(R.id.coolLoadingView)
         val tvLoading = view?.findViewById<TextView>(R.id.tvLoading)
-        tvLoading?.setTextColor(ContextCompat.getColor(AppRuntime.instance.context, StatusSceneResources.getLoadingTextColor(scene)))
+        tvLoading?.setTextColor(ContextCompat.getColor(AppRuntime.instance.application, StatusSceneResources.getLoadingTextColor(scene)))
     }
 
     override fun onRetryViewCreated(view: View?) {
@@ -62,7 +62,7 @@ class StatusPagePresenter(
         errorText = view?.findViewById(R.id.tvErrorText)
         errorContent = view?.findViewById(R.id.tvErrorContent)
         view?.setBackgroundResource(StatusSceneResources.getBackgroundColor(scene))
-        errorContent?.setTextColor(ContextCompat.getColor(AppRuntime.instance.context, StatusSceneResources.getErrorTextColor(scene)))
+        errorContent?.setTextColor(ContextCompat.getColor(AppRuntime.instance.application, StatusSceneResources.getErrorTextColor(scene)))
         reloadButton?.setOnClickListener {
             retryListener.invoke()
         }

@@ -24,9 +24,6 @@ object ApkInstaller {
 
     private var currentChannel = ""
 
-    val channel: String
-        @JvmName("channel") get() = currentChannel
-
     fun getChannel(): String = currentChannel
 
     fun setChannel(channel: String) {

@@ -119,7 +119,7 @@ open class WebPresenter(
             } else {
                 result = webData.getUrl()
                 loadUrlInternal(result)
-                Logger.forest.verbose("webUrl= $result")
+                Logger.verbose("webUrl= $result")
             }
         }
     }
@@ -249,7 +249,7 @@ open class WebPresenter(
 
                 // 处理普通URL（添加参数并加载）
                 var webUrl = webData.getUrlParams(url, webData.isNeedPublicParams)
-                Logger.forest.verbose("webUrl:$webUrl")
+                Logger.verbose("webUrl:$webUrl")
                 loadUrlInternal(webUrl)
                 return true
             }

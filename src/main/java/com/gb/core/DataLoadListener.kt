@@ -10,8 +10,4 @@ interface DataLoadListener<D> {
     fun onSuccess(list: List<D>)
 
     fun onError(errorThrowable: NetResponse<*>)
-
-    fun onFailed(errorThrowable: NetResponse<*>) = onError(errorThrowable)
-
-    fun onFailure(errorThrowable: NetResponse<*>) = onError(errorThrowable)
 }

@@ -98,7 +98,7 @@ class WebData private constructor(
     }
 
     fun setTitle(@StringRes title: Int): WebData {
-        return setTitle(AppRuntime.Companion.get().getString(title))
+        return setTitle(AppRuntime.Companion.instance.getString(title))
     }
 
     fun setUrl(url: String?): WebData {
@@ -178,8 +178,8 @@ class WebData private constructor(
                 builder.append("&inApp=in")
                 builder.append("&apiver=").append("1")
                 // Channel is left out when ApkInstaller.channel is null or empty.
-                if (!TextUtils.isEmpty(ApkInstaller.channel)) {
-                    builder.append("&channel=").append(ApkInstaller.channel)
+                if (!TextUtils.isEmpty(ApkInstaller.getChannel())) {
+                    builder.append("&channel=").append(ApkInstaller.getChannel())
                 }
                 url = builder.toString()
             }

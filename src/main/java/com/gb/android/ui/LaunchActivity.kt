@@ -29,7 +29,7 @@ class LaunchActivity : CommonActivity<BaseViewModel, ViewDataBinding>() {
 
     override fun configStatusBar(statusBar: StatusBarConfig) {
         super.configStatusBar(statusBar)
-        statusBar.setStyle(StatusBarConfig.Mode.FULLSCREEN)
+        statusBar.setMode(StatusBarConfig.Mode.FULLSCREEN)
     }
 
     /**

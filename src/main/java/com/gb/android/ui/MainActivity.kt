@@ -57,7 +57,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
     override fun getDataBindingConfig() = ActivityConfig(R.layout.activity_main)
     override fun configStatusBar(statusBar: StatusBarConfig) {
         super.configStatusBar(statusBar)
-        statusBar.setStyle(StatusBarConfig.Mode.FULLSCREEN)
+        statusBar.setMode(StatusBarConfig.Mode.FULLSCREEN)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -196,7 +196,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
     private fun selectTab(index: Int) {
         try {
             //授权未授权
-            if (!UserSession.instance.hasOpenId()){
+            if (!UserSession.getInstance().hasOpenId()){
                 if(index == 1 || index == 2 || index == 3){
                     RouterNavigator.navigate(this@MainActivity, "/app/LoginActivity")
                     return
@@ -204,7 +204,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
             }
 
             //服务Tab 锁定停留页
-            if (index == 3 && (AppSettings.instance.readChooseBookInfo() == null || switchLocked)) {
+            if (index == 3 && (AppSettings.getInstance().readChooseBookInfo() == null || switchLocked)) {
                 showServiceTab()
             } else {
                 tabController?.select(index)
@@ -247,11 +247,11 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppConfigEvent(event: AppConfigEvent) {
         // A true isOpen blocks the screen with a dialog that cannot be dismissed.
-        if (AppSettings.instance.appConfig.isOpen()) {
+        if (AppSettings.getInstance().appConfig.isOpen()) {
             showMaintenanceDialog()
         }
         // An offered update is kept in AppState, where VersionActivity reads it.
-        AppSettings.instance.appConfig.updateInfo?.let {
+        AppSettings.getInstance().appConfig.updateInfo?.let {
             AppState.getInstance().setUpdateInfo(it)
             RouterNavigator.navigate(this, "/app/VersionActivity")
         }

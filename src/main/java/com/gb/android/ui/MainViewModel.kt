@@ -35,7 +35,7 @@ class MainViewModel : BaseViewModel() {
 
             // Only a successful response replaces appConfig; a failure keeps the earlier value.
             if (bean.isSuccess()) {
-                AppSettings.instance.setAppConfig(bean.data)
+                AppSettings.getInstance().setAppConfig(bean.data)
             }
         }
     }

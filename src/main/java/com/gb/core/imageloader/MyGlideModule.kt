@@ -67,7 +67,7 @@ class MyGlideModule : AppGlideModule() {
 
     private fun createDiskCache(): DiskCache {
         return DiskLruCacheWrapper.create(
-            CacheDirs.ensureDirectory(File(StorageRoot.root(), CACHE_DIRECTORY)),
+            CacheDirs.ensureDirectory(File(StorageRoot.getCacheDir(), CACHE_DIRECTORY)),
             CACHE_DISK_SIZE.toLong()
         )
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class RetrofitClient private constructor() {
 
-    private val context = AppRuntime.instance.context
+    private val context = AppRuntime.instance.application
     private val connectTimeout = 10L
     private val readTimeout = 30L
     private var interceptors: MutableList<Interceptor> = mutableListOf()
@@ -125,10 +125,7 @@ class RetrofitClient private constructor() {
     }
 
     companion object {
-        @get:JvmName("instance")
         val instance: RetrofitClient
             get() = Holder.getInstance()
-
-        fun getInstance(): RetrofitClient = Holder.getInstance()
     }
 }

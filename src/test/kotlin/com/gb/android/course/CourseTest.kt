@@ -60,7 +60,7 @@ class CourseTest {
         assertTrue(main.shownTab is ChooseGradeFragment)
         listOf(R.id.tv_grade2, R.id.tv_term1, R.id.btn_confirm).forEach { main.tap(it) }
         assertTrue(main.shownTab is CourseFragment)
-        assertEquals("二年级上册", AppSettings.get().readChooseBookInfo()!!.title)
+        assertEquals("二年级上册", AppSettings.getInstance().readChooseBookInfo()!!.title)
 
         main.buyVipFrom(R.id.read_text_entry)
         main.tap(R.id.rlCourse)

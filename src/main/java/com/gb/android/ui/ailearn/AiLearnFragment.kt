@@ -23,7 +23,7 @@ class AiLearnFragment : BaseFragment<HomeViewModel, FragmentAiLearnBinding>() {
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         binding.layoutVideoCourse.setOnClickListener {
             // Without an open id the user is sent to login instead of the course.
-            RouterNavigator.navigate(activity, if (UserSession.instance.hasOpenId()) "/app/VideoCourseActivity" else "/app/LoginActivity")
+            RouterNavigator.navigate(activity, if (UserSession.getInstance().hasOpenId()) "/app/VideoCourseActivity" else "/app/LoginActivity")
         }
         binding.layoutPinyinLetter.setOnClickListener { checkVipAndRun {
             RouterNavigator.navigate(activity, "/app/PinYinLetterActivity")
@@ -44,7 +44,7 @@ class AiLearnFragment : BaseFragment<HomeViewModel, FragmentAiLearnBinding>() {
      * a VIP.
      */
     private fun checkVipAndRun(action: (() -> Unit)?) {
-        UserSession.instance.let {
+        UserSession.getInstance().let {
             if(it.hasOpenId()) {
                 if(it.isVip()) action?.invoke() else RemindDialogBuilder.create(context)
                     .setIconRes(R.drawable.dialog_vip)

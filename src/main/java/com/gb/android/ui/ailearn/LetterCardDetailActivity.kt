@@ -54,7 +54,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
 
     override fun configStatusBar(statusBar: StatusBarConfig) {
         super.configStatusBar(statusBar)
-        statusBar.setStyle(StatusBarConfig.Style.FULLSCREEN)
+        statusBar.setMode(StatusBarConfig.Mode.FULLSCREEN)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class PinYinLetterFragment : BaseFragment<HomeViewModel, FragmentPinyinLetterBin
          */
         fun newInstance(type: Int): PinYinLetterFragment {
             return PinYinLetterFragment().apply {
-                arguments = BundleBuilder.put("type", type).build()
+                arguments = BundleBuilder.newInstance("type", type).build()
             }
         }
     }

@@ -35,13 +35,13 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
     // 4 is the generated binding variable id for the view model
     override fun getDataBindingConfig(): ActivityConfig =
         ActivityConfig(R.layout.activity_read_practise)
-            .withVariable(4, viewModel)
+            .addBindingParam(4, viewModel)
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewModel.setTitle("请选择要练习的音节")
         // The flag is stored as true once the dialog's confirm button is pressed, so true means
         // the dialog is not shown again.
-        if (!MmkvStorage.instance.getValue("show_pinyin_hint_dialog", false)) {
+        if (!MmkvStorage.getValue("show_pinyin_hint_dialog", false)) {
             showPinyinHintDialog()
         }
         mBinding.secondRecyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -118,6 +118,6 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
      * 不再提示拼音
      */
     private fun disablePinyinHint(view: View) {
-        MmkvStorage.instance.putValue("show_pinyin_hint_dialog", true)
+        MmkvStorage.putValue("show_pinyin_hint_dialog", true)
     }
 }

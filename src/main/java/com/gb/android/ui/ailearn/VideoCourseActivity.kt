@@ -75,7 +75,7 @@ class VideoCourseActivity : CommonActivity<HomeViewModel, ActivityVideoCourseBin
             val nextPosition = currentIndex + 1
             if (videoItems.isNotEmpty() && nextPosition < videoItems.size) {
                 // && binds tighter than ||, so this reads (next > 1 and VIP) or next <= 1.
-                if (nextPosition > 1 && UserSession.getLazyInstance().isVip || nextPosition <= 1) {
+                if (nextPosition > 1 && UserSession.getInstance().isVip() || nextPosition <= 1) {
                     val nextUrl = videoItems[nextPosition].videoUrl
                     if (!videoManager.playUrl(nextUrl)) {
                         showToast("暂无视频，请重新尝试")

@@ -33,15 +33,15 @@ class VideoCourseListFragment : BaseFragment<HomeViewModel, ListLayoutBinding>()
             mBinding.rvList,
             VideoAdapter().also { adapter = it },
             viewModel,
-            config = ListConfig.newBuilder()
-                .refreshEnabled(false)
-                .loadMoreEnabled(false)
+            config = ListConfig.builder()
+                .enableRefresh(false)
+                .enableLoadMore(false)
                 .build()
         ).reload(true)
 
         // Each refresh request carries its page id and callback. The cast is unchecked, so the
         // callback must accept VideoItem.
-        viewModel.events.refreshLiveData.observe(this) { state: RefreshState ->
+        viewModel.events.refreshState.observe(this) { state: RefreshState ->
             viewModel.loadPage(state.pageId, state.loadListener as DataLoadListener<VideoItem>)
         }
     }

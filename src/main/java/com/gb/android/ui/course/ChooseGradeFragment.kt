@@ -46,7 +46,7 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
     }
 
     private fun refreshSelection() {
-        val mChoose = AppSettings.get().chooseBookInfo
+        val mChoose = AppSettings.getInstance().getChooseBookInfo()
         if (mChoose != null) {
             // A grade of 0 or less leaves the grade views as they are. A grade above 6 has no view
             // here.
@@ -65,7 +65,7 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
                 termViews[mChoose.term - 1].isSelected = true
             }
         } else {
-            AppSettings.get().setChooseBookInfo(mChoose)
+            AppSettings.getInstance().setChooseBookInfo(mChoose)
             binding.tvGrade1.isSelected = true
             binding.tvGrade2.isSelected = true
         }
@@ -76,7 +76,7 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
      * refresh and return inside their own branch, so each click saves exactly once.
      */
     override fun onClick(v: View) {
-        val mChooseBookInfo = AppSettings.get().chooseBookInfo
+        val mChooseBookInfo = AppSettings.getInstance().getChooseBookInfo()
         when (v.id) {
             R.id.tv_grade1 -> {
                 mChooseBookInfo.grade = 1
@@ -98,18 +98,18 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
             }
             R.id.tv_term1 -> {
                 mChooseBookInfo.term = 1
-                AppSettings.get().setChooseBookInfo(mChooseBookInfo)
+                AppSettings.getInstance().setChooseBookInfo(mChooseBookInfo)
                 refreshSelection()
                 return
             }
             R.id.tv_term2 -> {
                 mChooseBookInfo.term = 2
-                AppSettings.get().setChooseBookInfo(mChooseBookInfo)
+                AppSettings.getInstance().setChooseBookInfo(mChooseBookInfo)
                 refreshSelection()
                 return
             }
         }
-        AppSettings.get().setChooseBookInfo(mChooseBookInfo)
+        AppSettings.getInstance().setChooseBookInfo(mChooseBookInfo)
         refreshSelection()
     }
 
@@ -120,7 +120,7 @@ class ChooseGradeFragment : BaseFragment<CourseViewModel, FragmentChooseGradeBin
      * no further effect.
      */
     private fun onConfirmClick(v: View) {
-        if (AppSettings.get().chooseBookInfo == null) {
+        if (AppSettings.getInstance().getChooseBookInfo() == null) {
             showToast("请重新选择年级和学期")
             return
         }

@@ -42,8 +42,8 @@ class CourseFragment : BaseFragment<CourseViewModel, FragmentCourseBinding>() {
 
     // Runs the action only for a logged-in VIP user; otherwise offers the VIP page or the login page
     private fun checkVipAndRun(run: (() -> Unit)?) {
-        if (UserSession.get().hasOpenId()) {
-            if (UserSession.get().isVip) {
+        if (UserSession.getInstance().hasOpenId()) {
+            if (UserSession.getInstance().isVip()) {
                 run?.invoke()
             } else {
                 // A logged-in user without VIP gets only this prompt, and the requested action is

@@ -31,7 +31,7 @@ class CourseViewModel : TitleBarSimpleVM() {
                 try {
                     // Grade and term are read at call time on the IO thread, so a later change of
                     // choice affects only the next load.
-                    val mChooseBookInfo = AppSettings.get().chooseBookInfo
+                    val mChooseBookInfo = AppSettings.getInstance().getChooseBookInfo()
                     val params = mutableMapOf<String, Any>().apply {
                         put("grade", mChooseBookInfo.grade)
                         put("term", mChooseBookInfo.term)
@@ -54,18 +54,18 @@ class CourseViewModel : TitleBarSimpleVM() {
                 // A success reply with no data is reported as a failure with code -1 and an empty
                 // message.
                 if (responseData.data == null) {
-                    listener.onFailed(NetResponse<List<LiteracyTableItem>>(-1, ""))
+                    listener.onError(NetResponse<List<LiteracyTableItem>>(-1, ""))
                 } else {
                     if (responseData.isSuccess && responseData.isListEmpty()) {
                         // code reported for an empty list
                         responseData.code = -90004
-                        listener.onFailed(responseData)
+                        listener.onError(responseData)
                     } else {
                         listener.onSuccess(responseData.data!!)
                     }
                 }
             } else {
-                listener.onFailed(responseData)
+                listener.onError(responseData)
             }
         }
     }
@@ -73,7 +73,7 @@ class CourseViewModel : TitleBarSimpleVM() {
     fun loadTextbooks() {
         viewModelScope.launch {
             // Here grade and term are read before switching to the IO dispatcher.
-            val mChooseBookInfo = AppSettings.get().chooseBookInfo
+            val mChooseBookInfo = AppSettings.getInstance().getChooseBookInfo()
             val params = mutableMapOf<String, Any>().apply {
                 put("grade", mChooseBookInfo.grade)
                 put("term", mChooseBookInfo.term)

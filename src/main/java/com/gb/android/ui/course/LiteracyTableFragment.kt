@@ -74,19 +74,19 @@ class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>()
         // Refresh and load-more are both off, so the table is loaded only by the single reload
         // below.
         val pagingConfig = PagingConfig.builder()
-            .loadMore(enable = false)
-            .refresh(enable = false)
+            .enableLoadMore(enable = false)
+            .enableRefresh(enable = false)
             .build()
-        ListManager.build(
+        ListManager.create(
             lifecycle = lifecycle,
-            rv = mBinding.rvList,
+            recyclerView = mBinding.rvList,
             adapter =
             LiteracyTableAdapter(contentType).also { this.adapter = it },
             viewModel = viewModel,
-            pagingConfig = pagingConfig
+            config = pagingConfig
         ).reload(true)
 
-        viewModel.events.refreshState()
+        viewModel.events.refreshState
             .observe(this) {
                 loadPageData(it)
             }

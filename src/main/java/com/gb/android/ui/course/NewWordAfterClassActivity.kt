@@ -82,7 +82,7 @@ class NewWordAfterClassActivity :
             finish()
         }
         mBinding.titleCenter.text =
-            AppSettings.lazyInstance.getChooseBookInfo().title
+            AppSettings.getInstance().getChooseBookInfo().title
         mBinding.ivStatus.setImageDrawable(
             ContextCompat.getDrawable(
                 this@NewWordAfterClassActivity,

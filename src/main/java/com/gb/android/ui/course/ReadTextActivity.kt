@@ -75,7 +75,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
      * only then does the starting page play.
      */
     private fun showGuideOrResume() {
-        val hasShowGuide = MmkvStorage.instance.getValue(
+        val hasShowGuide = MmkvStorage.getValue(
             "sp_first_to_read_text", false
         )
         if (!hasShowGuide) {
@@ -87,7 +87,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
                 )
                 .setSureText("知道了")
                 .setCancelListener {
-                    MmkvStorage.instance.putValue("sp_first_to_read_text", true)
+                    MmkvStorage.putValue("sp_first_to_read_text", true)
                     playPage(currentPos)
                 }
                 .showCancelableOutside()
@@ -103,7 +103,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
      */
     private fun playPage(position: Int) {
         // Audio only starts once the guide dialog has been acknowledged
-        val hasShowGuide = MmkvStorage.instance.getValue(
+        val hasShowGuide = MmkvStorage.getValue(
             "sp_first_to_read_text", false
         )
         if (!hasShowGuide) {
@@ -122,11 +122,11 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
                     fileName = item.mp3FileName
                 )
             // Speed defaults to 1f and looping defaults to true when nothing is stored.
-            val speed = MmkvStorage.instance.getValue(
+            val speed = MmkvStorage.getValue(
                 "SP_AUDIO_SPEED",
                 1f
             )
-            val isLoop = MmkvStorage.instance.getValue(
+            val isLoop = MmkvStorage.getValue(
                 "SP_AUDIO_ISLOOPING",
                 true
             )

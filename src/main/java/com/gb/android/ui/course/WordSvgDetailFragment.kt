@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import android.os.Bundle
 import android.view.View
-import misc.StrokeDataManager
+import app.misc.FontStrokeStore as StrokeDataManager
 import com.gb.android.databinding.FragmentSvgDetailBinding
 import com.gb.android.ui.course.model.SvgDetailCurEvent
 import com.gb.android.ui.course.model.WordSvgContent
@@ -64,7 +64,7 @@ class WordSvgDetailFragment
 
         fun newInstance(data: WordSvgContent): WordSvgDetailFragment {
             val f = WordSvgDetailFragment().also {
-                it.arguments = BundleBuilder.ofSerializable("data", data).build()
+                it.arguments = BundleBuilder.newInstance("data", data).build()
             }
             return f
         }

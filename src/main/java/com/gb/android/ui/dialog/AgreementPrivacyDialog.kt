@@ -84,7 +84,7 @@ class AgreementPrivacyDialog(context: Context, private val listener: AgreementLi
 
         val privacyClick = object : RepeatClickListener() {
             override fun notRepeatClick(widget: View) {
-                val data = WebData.newInstance(AgreementUrls.privacyPolicyUrl())
+                val data = WebData.newInstance(AgreementUrls.privacyUrl())
                 RouterNavigator.navigate(context, "/app/WebActivity", WebActivity.createArguments(data))
             }
         }

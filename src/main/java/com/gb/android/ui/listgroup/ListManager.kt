@@ -238,37 +238,18 @@ class ListManager<D> private constructor(
                 layout: SwipeRefreshLayout? = null,
                 config: ListConfig? = null,
                 paginator: LoadingCallback? = null,
-                listView: ListHost? = null,
-                listConfig: ListConfig? = config
+                listView: ListHost? = null
         ): ListManager<D> {
             // Every lateinit field is assigned before setupAdapter, which reads them.
             val manager = ListManager<D>(recyclerView, layout)
             manager.viewModel = viewModel
             manager.innerAdapter = adapter
             manager.listView = listView ?: ListController()
-            manager.config = listConfig ?: ListConfig.builder().build()
+            manager.config = config ?: ListConfig.builder().build()
             manager.paginator = paginator
             lifecycle.addObserver(manager)
             manager.setupAdapter()
             return manager
         }
-
-        /** [create] under the names the list screens call it by. */
-        fun <D> bind(
-                lifecycle: Lifecycle,
-                recyclerView: RecyclerView,
-                adapter: BaseRecyclerAdapter<D, BaseViewHolder>,
-                viewModel: BaseViewModel,
-                config: ListConfig? = null,
-                listConfig: ListConfig? = config
-        ): ListManager<D> = create(lifecycle, recyclerView, adapter, viewModel, listConfig = listConfig)
-
-        fun <D> build(
-                lifecycle: Lifecycle,
-                rv: RecyclerView,
-                adapter: BaseRecyclerAdapter<D, BaseViewHolder>,
-                viewModel: BaseViewModel,
-                pagingConfig: ListConfig? = null
-        ): ListManager<D> = create(lifecycle, rv, adapter, viewModel, listConfig = pagingConfig)
     }
 }

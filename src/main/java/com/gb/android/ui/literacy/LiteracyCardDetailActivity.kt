@@ -162,12 +162,12 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
     }
 
     override fun getDataBindingConfig(): ActivityConfig = ActivityConfig(R.layout.activity_literacy_card_detail)
-        .addBindingVariable(4, viewModel)
+        .addBindingParam(4, viewModel)
 
     companion object {
 
         fun newBundle(literacyCardId: Int, menusFolder: String, menusListFolder: String): Bundle =
-            BundleBuilder.withInt("literacyCardId", literacyCardId)
+            BundleBuilder.newInstance("literacyCardId", literacyCardId)
                 .putString("menusFolder", menusFolder)
                 .putString("menusListFolder", menusListFolder)
                 .build()

@@ -89,7 +89,7 @@ class LiteracyCardDetailFragment : BaseFragment<LiteracyViewModel, FragmentLiter
 
         fun newInstance(menusFolder: String, menusListFolder: String, data: LiteracyItem): LiteracyCardDetailFragment {
             return LiteracyCardDetailFragment().apply {
-                arguments = BundleBuilder.empty()
+                arguments = BundleBuilder.newInstance()
                     .putString("menusFolder", menusFolder)
                     .putString("menusListFolder", menusListFolder)
                     .putParcelable("literacyItem", data)

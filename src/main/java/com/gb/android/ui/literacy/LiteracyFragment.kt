@@ -18,7 +18,7 @@ class LiteracyFragment : BaseFragment<LiteracyViewModel, FragmentLiteracyBinding
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         // Refresh and load-more are both off, so reload(true) issues the only load of the menu
         // list.
-        ListManager.bind(
+        ListManager.create(
             lifecycle = lifecycle,
             recyclerView = binding.recyclerview,
             adapter = LiteracyMenuAdapter(),

@@ -56,16 +56,16 @@ class LiteracyViewModel : TitleBarSimpleVM() {
             }
             if (result.isSuccess()) {
                 when {
-                    result.data == null -> listener.onFailure(NetResponse<MutableList<LiteracyMenuItem>>(-1, ""))
+                    result.data == null -> listener.onError(NetResponse<MutableList<LiteracyMenuItem>>(-1, ""))
                     // an empty list is reported as a failure with its own code
                     result.isSuccess() && result.isListEmpty() -> {
                         result.code = -90004
-                        listener.onFailure(result)
+                        listener.onError(result)
                     }
                     else -> listener.onSuccess(result.data!!)
                 }
             } else {
-                listener.onFailure(result)
+                listener.onError(result)
             }
         }
     }

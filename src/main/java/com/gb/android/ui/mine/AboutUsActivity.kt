@@ -79,5 +79,5 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM, ActivityAboutUsBinding>
 
     // 4 is the layout's variable id for the view model
     override fun getDataBindingConfig(): ActivityConfig =
-        ActivityConfig(R.layout.activity_about_us).bindVariable(4, viewModel)
+        ActivityConfig(R.layout.activity_about_us).addBindingParam(4, viewModel)
 }

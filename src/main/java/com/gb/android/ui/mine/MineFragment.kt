@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.misc.RouterNavigator
 import app.prefs.MmkvStorage
-import app.prefs.scope
+import app.prefs.appScope
 import app.prefs.showToast
 import app.runtime.AppRuntime
 import app.session.UserSession
@@ -69,7 +69,7 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
         span.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
-                    AppRuntime.getInstance().getAppContext(),
+                    AppRuntime.instance.application,
                     R.color.C_FAC842
                 )
             ),
@@ -189,7 +189,7 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
                 100 -> showToast("分享成功")
             }
         }
-        scope().launch {
+        appScope.launch {
             val imgFile = ApkFileHelper.getFile(ApkFileHelper.FileDir.IMAGE_CACHE, "share_new.jpg")
             val imgPath = imgFile.path
             ApkFileHelper.scanFile("share_new.jpg", imgPath)

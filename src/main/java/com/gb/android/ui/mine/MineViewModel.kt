@@ -27,13 +27,13 @@ class MineViewModel : TitleBarSimpleVM() {
      */
     fun getUserInfo() {
         // Without an openId no request is made.
-        if (!UserSession.getLazyInstance().hasOpenId()) {
+        if (!UserSession.getInstance().hasOpenId()) {
             return
         }
 
         viewModelScope.launch {
             val header: MutableMap<String, String> = LinkedHashMap()
-            header["openId"] = UserSession.getLazyInstance().openId
+            header["openId"] = UserSession.getInstance().openId
 
             withContext(Dispatchers.IO) {
                 try {
@@ -107,9 +107,9 @@ class MineViewModel : TitleBarSimpleVM() {
                 first.isSelect = true
 
                 val lastRemainingTime: Long =
-                    MmkvStorage.get("SP_TIME_CUR_DURATION", 0L)
+                    MmkvStorage.getValue("SP_TIME_CUR_DURATION", 0L)
                 val lastSysTime: Long =
-                    MmkvStorage.get("SP_TIME_LAST_SYS_TIME", 0L)
+                    MmkvStorage.getValue("SP_TIME_LAST_SYS_TIME", 0L)
                 // Stored remaining time minus the wall time elapsed since it was saved, all in
                 // milliseconds. For example, 60000 saved 10000 ms ago gives 50000. If neither key
                 // exists, both default to 0.
@@ -124,7 +124,7 @@ class MineViewModel : TitleBarSimpleVM() {
     fun getVipOrder(payType: Int, memberConfigId: String, listener: (PayInfo) -> Unit) {
         viewModelScope.launch {
             val header = LinkedHashMap<String, String>()
-            header["openId"] = UserSession.getLazyInstance().openId
+            header["openId"] = UserSession.getInstance().openId
             header["memberConfigId"] = memberConfigId
             header["payPlatform"] = Build.MANUFACTURER
 
@@ -151,7 +151,7 @@ class MineViewModel : TitleBarSimpleVM() {
     fun getVipOrderCheck(prepayId: String?, out_trade_no: String?, listener: (Boolean) -> Unit) {
         viewModelScope.launch {
             val header = LinkedHashMap<String, String>()
-            header["openid"] = UserSession.getLazyInstance().openId
+            header["openid"] = UserSession.getInstance().openId
             // When both IDs are present, prepayId wins. The same test below picks postEvent, so
             // the header and the endpoint always agree. With both empty, only openid is sent,
             // through postAction.

@@ -69,7 +69,7 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
      * 退出登录
      */
     private fun logout() {
-        UserSession.getLazyInstance().logout()
+        UserSession.getInstance().logout()
         showToast("退出成功")
         RouterNavigator.navigate(this, "/app/MainActivity")
     }

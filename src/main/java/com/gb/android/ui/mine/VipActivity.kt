@@ -49,7 +49,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
     override fun getDataBindingConfig(): ActivityConfig {
         // 4: binding variable id of the view model
         return ActivityConfig(R.layout.activity_vip)
-                .bindVariable(4, viewModel)
+                .addBindingParam(4, viewModel)
     }
 
     override fun onDestroy() {

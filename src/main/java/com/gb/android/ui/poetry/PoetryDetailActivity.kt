@@ -124,7 +124,7 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
     override fun getDataBindingConfig(): ActivityConfig {
         // 4 is the data binding variable id of the view model
         return ActivityConfig(R.layout.activity_poetry_detail)
-            .bindVariable(4, viewModel)
+            .addBindingParam(4, viewModel)
     }
 
     override fun onBackPressed() {

@@ -30,7 +30,7 @@ class PoetryFragment : BaseFragment<PoetryViewModel, FragmentPoetryBinding>() {
             mBinding.recyclerview,
             PoetryAdapter(),
             viewModel,
-            listConfig = config
+            config = config
         )
         listManager.reload(true)
 

@@ -118,7 +118,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
                 "${String.format(getString(R.string.dialog_download_percent), info.percent.toInt())}%"
         } else if (info.isStatus(UpdateInfo.DownloadStatus.DONE)) {
             val text = if (info.completeText.isNullOrEmpty()
-            ) AppRuntime.getInstance().getString(R.string.dialog_download_version_success)
+            ) AppRuntime.instance.getString(R.string.dialog_download_version_success)
             else info.completeText
             showStatus(text)
         } else if (info.isStatus(UpdateInfo.DownloadStatus.INIT)) {

@@ -15,7 +15,7 @@ import app.runtime.AppRuntime
  * WebActivity does.
  */
 class TitleBarWebVM : BaseViewModel() {
-    private val application = AppRuntime.appRuntime.application()
+    private val application = AppRuntime.instance.application
 
     val title: ObservableField<String> = ObservableField("")
     private val subtitle: ObservableField<String> = ObservableField("")

@@ -118,7 +118,7 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
     override fun getDataBindingConfig(): ActivityConfig {
         return ActivityConfig(R.layout.activity_web)
             // binding variable id of the view model
-            .bindVariable(3, viewModel)
+            .addBindingParam(3, viewModel)
     }
 
     companion object {

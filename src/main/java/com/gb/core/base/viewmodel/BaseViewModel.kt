@@ -29,7 +29,7 @@ open class BaseViewModel : ViewModel() {
         // code -90000, so they never reach the toast below, even when showOnView is true.
         val errorResponse: NetResponse<T> = when (throwable) {
             is HttpException, is ConnectException, is SocketTimeoutException -> NetResponse(-1, AppRuntime.instance.getString(StringRes.error_server_unknown))
-            is JsonParseException -> NetResponse(-1,if(AppConfig.instance.isDebug())throwable.message else AppRuntime.instance.getString(StringRes.error_server_net))
+            is JsonParseException -> NetResponse(-1,if(AppConfig.isDebug())throwable.message else AppRuntime.instance.getString(StringRes.error_server_net))
         //因协程调用模式，对于取消操作会触发异常，此处对于取消专门做处理，以保证不影响其他正常流程
             is CancellationException -> NetResponse(-1, "")
             is ApiException -> NetResponse(throwable.code, throwable.msg)
@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel() {
         // any caller thread and is not cancelled with this ViewModel. A cancellation still reaches
         // here, with an empty msg.
         if (showOnView)
-            MainScope().launch { errorResponse.msg.showToast() }
+            MainScope().launch { showToast(errorResponse.msg) }
         return errorResponse
     }
 
@@ -107,10 +107,6 @@ open class BaseViewModel : ViewModel() {
 
         /** 刷新状态 */
         val refreshState by lazy { SingleLiveEvent<RefreshState>() }
-        val refreshLiveData
-            get() = refreshState
-
-        fun refreshState() = refreshState
 
         /** 显示加载对话框，值为提示文字 */
         val showDialogEvent by lazy { SingleLiveEvent<String>() }

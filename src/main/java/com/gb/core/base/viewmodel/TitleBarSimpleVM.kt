@@ -18,7 +18,7 @@ open class TitleBarSimpleVM : BaseViewModel() {
      * Default colours and the back icon are resolved once here at construction and do not follow
      * later theme or configuration changes.
      */
-    private val application: Application = AppRuntime.instance.getApplication()
+    private val application: Application = AppRuntime.instance.application
     val self=this
 
     /**

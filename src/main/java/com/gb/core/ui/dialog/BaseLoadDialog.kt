@@ -29,7 +29,7 @@ class BaseLoadDialog(context: Context) : Dialog(context, StyleRes.ProgressDialog
         }
         // Set after show, because tvContent is only bound in onCreate during the first show. A
         // null message shows the default loading text.
-        tvContent?.text = message ?: AppRuntime.getInstance().getString(StringRes2.loading_dialog)
+        tvContent?.text = message ?: AppRuntime.instance.getString(StringRes2.loading_dialog)
     }
 
     override fun onBackPressed() {

@@ -28,7 +28,7 @@ class VideoAdapter :
             // only the first two videos are free
             if (pos > 1) {
                 if (UserSession.getInstance().hasOpenId()) {
-                    if (UserSession.getInstance().isVip) {
+                    if (UserSession.getInstance().isVip()) {
                         selectVideo(pos)
                     } else {
                         RemindDialogBuilder.create(view.context)
@@ -63,7 +63,7 @@ class VideoAdapter :
             tvNumber.setBackgroundResource(R.drawable.video_number_select)
         } else {
             // Non-VIP users see a listen icon on the two free videos and a lock on the rest.
-            if (!UserSession.getInstance().isVip) {
+            if (!UserSession.getInstance().isVip()) {
                 if (position == 0 || position == 1) {
                     ivPlayStatus.setImageResource(R.drawable.video_listen)
                 } else {

@@ -23,7 +23,7 @@ data class VideoItem(
     val videoUrl: String
         get() = String.format(
             "%s/pinyin-course/%s",
-            ApiConfig.getBaseUrl().replace("api", "Attachment"),
+            ApiConfig.baseUrl().replace("api", "Attachment"),
             fileName
         )
 

@@ -102,7 +102,7 @@ class LiteracyTableAdapter constructor(private val mode: Int) :
 
                     // 点击单字时, 发送事件通知播放读音
                     val filePath =
-                        LiteracyUrls.pinyinAudioUrl(item.pinyin, item.tone)
+                        LiteracyUrls.spellingMp3Url(item.pinyin, item.tone)
                     // The sound is posted on every tap, whether or not the pinyin is already
                     // shown.
                     EventBus.getDefault().post(AudioEvent(filePath))

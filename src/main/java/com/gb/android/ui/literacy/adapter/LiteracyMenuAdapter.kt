@@ -35,7 +35,7 @@ class LiteracyMenuAdapter : BaseSingleAdapter<LiteracyMenuItem>(R.layout.item_li
                 val contentItem = getItem(position)
                 // Paid items for non-VIP users open the purchase dialog and return before
                 // navigating; free items and VIP users go straight to the detail page.
-                if (!contentItem.isFree && !UserSession.lazyInstance.isVip()) {
+                if (!contentItem.isFree && !UserSession.getInstance().isVip()) {
                     RemindDialogBuilder.create(context)
                         .setIconRes(R.drawable.dialog_vip)
                         .setContent("此为付费内容")
@@ -65,7 +65,7 @@ class LiteracyMenuAdapter : BaseSingleAdapter<LiteracyMenuItem>(R.layout.item_li
             tvTitle.text = data.title
 
             val ivFree = holder.getView<ImageView>(R.id.iv_free)
-            val isVip = UserSession.lazyInstance.isVip()
+            val isVip = UserSession.getInstance().isVip()
             // The free badge appears only for non-VIP users on free items; VIP users never see it.
             if (!isVip) {
                 ivFree.visibility = if (data.isFree) View.VISIBLE else View.GONE

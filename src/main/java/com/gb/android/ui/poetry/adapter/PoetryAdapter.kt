@@ -36,7 +36,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
         if (position == 0) {
             val params = holder.getView<RelativeLayout>(R.id.rl_item_title).layoutParams
                     as LinearLayout.LayoutParams
-            params.topMargin = DensityUtils.dpToPx(context, 10f)
+            params.topMargin = DensityUtils.dp2px(context, 10f)
         }
     }
 
@@ -48,7 +48,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
             // The VIP status is read at click time, so the current session decides between opening
             // the detail page and showing the paid-content dialog.
             setOnItemClickListener { _, _, position ->
-                if (UserSession.getInstance().isVip) {
+                if (UserSession.getInstance().isVip()) {
                     val item = getItem(position)
                     RouterNavigator.navigate(context, "/app/PoetryDetailActivity",
                         PoetryDetailActivity.newBundle(item.id))
@@ -81,7 +81,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                 tv_sub_title.visibility = View.VISIBLE
                 tv_sub_title.text = title.substring(4, title.length)
                 val subTitleParams = tv_sub_title.layoutParams as RelativeLayout.LayoutParams
-                subTitleParams.topMargin = DensityUtils.dpToPx(context, 6f)
+                subTitleParams.topMargin = DensityUtils.dp2px(context, 6f)
                 tv_sub_title.layoutParams = subTitleParams
             } else if (title.length > 7) {
                 // Longer titles continue on the sub title line
@@ -108,7 +108,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                     as RecyclerView.LayoutParams
             // Only the first card gets the 10dp left inset. The other cards reset it to 0 because
             // a recycled holder may still carry the inset.
-            params.leftMargin = if (position == 0) DensityUtils.dpToPx(context, 10f) else 0
+            params.leftMargin = if (position == 0) DensityUtils.dp2px(context, 10f) else 0
         }
 
         private fun openVipPage(adapter: PoetryContentAdapter, view: View) {
