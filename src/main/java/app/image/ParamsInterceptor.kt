@@ -163,8 +163,8 @@ class ParamsInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Params are filled once, on the first request, and reused for every later request on this
-        // instance.
-        if (publicParams.isEmpty()) {
+        // instance. Requests starting together wait here until the map is full.
+        synchronized(this) { if (publicParams.isEmpty()) {
             publicParams["platform"] = "android"
             publicParams["channel"] = ApkInstaller.getChannel()
             publicParams["apiversion"] = "1"
@@ -179,7 +179,7 @@ class ParamsInterceptor : Interceptor {
                 publicParams["phone_product"] = Build.PRODUCT
                 publicParams["phone_hardware"] = Build.HARDWARE
             }
-        }
+        } }
         return chain.proceed(buildRequest(chain))
     }
 }

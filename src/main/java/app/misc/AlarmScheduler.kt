@@ -34,12 +34,15 @@ object AlarmScheduler {
         tStart.timeInMillis = System.currentTimeMillis()
         // The zone is set after the current instant, so the fields below are read in GMT+8. For
         // example, hour 8 and minute 30 give 08:30:00.000 GMT+8 (00:30 UTC) on the current GMT+8
-        // date.
+        // date, or on the next day once that time has passed.
         tStart.timeZone=TimeZone.getTimeZone("GMT+8")
         tStart.set(Calendar.HOUR_OF_DAY, hour)
         tStart.set(Calendar.MINUTE, minute)
         tStart.set(Calendar.SECOND, 0)
         tStart.set(Calendar.MILLISECOND, 0)
+        if (tStart.timeInMillis <= System.currentTimeMillis()) {
+            tStart.add(Calendar.DAY_OF_MONTH, 1)
+        }
         setRepeatingAlarm(context, tStart.timeInMillis, AlarmManager.INTERVAL_DAY)
     }
 

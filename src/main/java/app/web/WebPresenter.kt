@@ -144,10 +144,12 @@ open class WebPresenter(
             if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.data
             }
-            // At most one Uri comes back, taken from data.data. A cancel or missing data gives an
-            // empty array, never null.
+            // Several picks come back in clipData, a single one in data.data. A cancel or missing
+            // data gives an empty array, never null.
+            val clip = if (resultCode == Activity.RESULT_OK) data?.clipData else null
             filesChooserCallback?.onReceiveValue(
-                if (result != null) arrayOf<Uri?>(result) else arrayOf<Uri?>()
+                if (clip != null) Array<Uri?>(clip.itemCount) { clip.getItemAt(it).uri }
+                else if (result != null) arrayOf<Uri?>(result) else arrayOf<Uri?>()
             )
             filesChooserCallback = null
         } else if (requestCode == BUY_REQUEST_CODE) {

@@ -36,7 +36,7 @@ public class PlatformALi extends BasePlatform {
      * This handler is bound to the looper of the thread that builds the instance, so the listener
      * is called on that thread. Messages with any other what are ignored.
      */
-    private Handler           handler  = new Handler() {
+    private volatile Handler  handler  = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
@@ -101,7 +101,11 @@ public class PlatformALi extends BasePlatform {
                     Message msg = new Message();
                     msg.what = payMessageWhat;
                     msg.obj = result;
-                    handler.sendMessage(msg);
+                    // release() may have run meanwhile; its result then goes nowhere.
+                    Handler current = handler;
+                    if (current != null) {
+                        current.sendMessage(msg);
+                    }
                 }
             };
             Thread         payThread      = new Thread(payRunnable);
@@ -142,7 +146,7 @@ public class PlatformALi extends BasePlatform {
     @Override
     public void release() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (activityRef != null) {

@@ -341,9 +341,9 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
     }
     if ((dirtyFlags & 0x180L) != 0) {
 
-      this.titleText.setOnClickListener(viewModelRightClick);
+      this.titleText.setOnClickListener(viewModelCenterClick);
       this.leftIcon.setOnClickListener(viewModelLeftClick);
-      this.rightIcon.setOnClickListener(viewModelCenterClick);
+      this.rightIcon.setOnClickListener(viewModelRightClick);
     }
     if ((dirtyFlags & 0x184L) != 0) {
 

@@ -373,9 +373,9 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
     }
     if ((dirtyFlags & 0x300L) != 0) {
 
-      this.titleText.setOnClickListener(viewModelRightClick);
+      this.titleText.setOnClickListener(viewModelCenterClick);
       this.leftIcon.setOnClickListener(viewModelLeftClick);
-      this.rightText.setOnClickListener(viewModelCenterClick);
+      this.rightText.setOnClickListener(viewModelRightClick);
     }
     if ((dirtyFlags & 0x308L) != 0) {
 

@@ -30,6 +30,7 @@ class RetrofitClient private constructor() {
     private var cacheFactory: ((CacheConfig) -> ServiceCache<String, Any>)? =
         { ServiceCache(it) }
     private var retrofit: Retrofit? = null
+    private var retrofitUrl: String? = null
 
     private var cache: ServiceCache<String, Any>? = null
 
@@ -56,7 +57,7 @@ class RetrofitClient private constructor() {
         return builder.build()
     }
 
-    // Service instances are cached by their canonical class name.
+    // Service instances are cached by their base URL and canonical class name.
     private fun <T> getService(retrofit: Retrofit, c: Class<T>): T {
         if (null == cache) {
             cache = cacheFactory?.invoke(CacheConfig.Default.options())
@@ -65,11 +66,12 @@ class RetrofitClient private constructor() {
             cache,
             "Cannot return null from a Cache.Factory#build(int) method"
         )
-        var api = cache?.get(c.canonicalName ?: "")
+        val key = retrofit.baseUrl().toString() + (c.canonicalName ?: "")
+        var api = cache?.get(key)
         if (null == api) {
             api = retrofit.create(c)
         }
-        cache?.put(c.canonicalName ?: "", api)
+        cache?.put(key, api)
         return api!! as T
     }
 
@@ -77,11 +79,12 @@ class RetrofitClient private constructor() {
         service: Class<T>,
         baseUrl: String = this.baseUrl ?: ""
     ): T {
-        // Retrofit is rebuilt when none exists or the requested URL differs from the configured
-        // one. The configured URL is not changed here. With no URL set and none passed, the empty
-        // default is handed to Retrofit, which rejects it.
-        if (null == retrofit || baseUrl != this.baseUrl) {
+        // Retrofit is rebuilt when none exists or the requested URL differs from the one it was
+        // built for. The configured URL is not changed here. With no URL set and none passed, the
+        // empty default is handed to Retrofit, which rejects it.
+        if (null == retrofit || baseUrl != retrofitUrl) {
             retrofit = createRetrofit(baseUrl)
+            retrofitUrl = baseUrl
         }
         return getService(retrofit!!, service)
     }

@@ -140,11 +140,14 @@ abstract class BaseRecyclerAdapter<D, VH : BaseViewHolder>(private val layoutId:
         notifyDataSetChanged()
     }
 
+    // A holder with no adapter position (being removed, or layout pending) reports no click.
     private fun performItemClick(onItemClickListener: (View, BaseViewHolder, Int) -> Unit, viewHolder: BaseViewHolder, view: View) {
+        if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return
         onItemClickListener(view, viewHolder, viewHolder.adapterPosition)
     }
 
     private fun performItemLongClick(onItemLongClickListener: (View, BaseViewHolder, Int) -> Boolean, viewHolder: BaseViewHolder, view: View): Boolean {
+        if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return false
         return onItemLongClickListener(view, viewHolder, viewHolder.adapterPosition)
     }
 

@@ -1,6 +1,7 @@
 package com.gb.android.course
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -26,6 +27,7 @@ import com.gb.android.ui.course.ReadTextDirectoryActivity
 import com.gb.android.widget.AudioSampleVideo
 import com.teach.wypy.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,7 +106,8 @@ class CourseTest {
     fun playerControlsAndSettingsReplayThePageShownAndAPageWithoutAudioSaysSo() {
         val played = recordPlayedSources()
         val main = memberCourse(R.id.tv_grade1, R.id.tv_term1, R.id.read_text_entry)
-        val read = openLesson(openDirectory(main), 0)
+        val units = openDirectory(main)
+        val read = openLesson(units, 0)
         val pager = read.findViewById<ViewPager>(R.id.viewPager)
         val player = read.findViewById<AudioSampleVideo>(R.id.video_player)
         pager.currentItem = 1
@@ -133,5 +136,10 @@ class CourseTest {
         idleMain()
         assertEquals("本页暂无录音", ShadowToast.getTextOfLatestToast())
         assertEquals(count + 3, played.size)
+
+        // The lesson opened again shows looping as it was left: off.
+        val again = openLesson(units, 0)
+        again.tap(R.id.iv_setting)
+        assertFalse(dialogsOf(again).single().findViewById<CheckBox>(R.id.cb_looping).isChecked)
     }
 }

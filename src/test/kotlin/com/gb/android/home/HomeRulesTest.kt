@@ -104,6 +104,11 @@ class HomeRulesTest {
         idleMain()
         assertEquals("声母1/23", detail.viewModel.title.get())
         assertEquals(raw(R.raw.b), played.last())
+        // The play button past the last card plays the card shown.
+        val count = played.size
+        detail.findViewById<View>(R.id.iv_play_audio).performClick()
+        assertEquals(count + 1, played.size)
+        assertEquals(raw(R.raw.b), played.last())
 
         assertTrue(openRoute<LetterCardDetailActivity>("/app/LetterCardDetailActivity").isFinishing)
 

@@ -79,10 +79,7 @@ class SettingsTest {
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
-        val at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = alarm.triggerAtTime }
-        val today = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
-        assertEquals(listOf(today.get(Calendar.DAY_OF_YEAR), 7, 30, 0),
-            listOf(at.get(Calendar.DAY_OF_YEAR), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
+        assertNextDaily(alarm.triggerAtTime, 7, 30)
 
         // The alarm fires: its broadcast reaches AlarmReceiver, which posts the reminder.
         alarm.operation!!.send()
@@ -113,6 +110,28 @@ class SettingsTest {
         val at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
         assertEquals(12, at.get(Calendar.HOUR_OF_DAY))
         assertEquals("12:00", MmkvStorage.getValue("SP_ALARM_TIME_SRT", ""))
+    }
+
+    /** The first trigger is the next [hour]:[minute] GMT+8 to come, within a day from now. */
+    private fun assertNextDaily(triggerAt: Long, hour: Int, minute: Int) {
+        val at = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply { timeInMillis = triggerAt }
+        assertEquals(listOf(hour, minute, 0), listOf(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
+        val now = System.currentTimeMillis()
+        assertTrue("first trigger ${at.time} is not the next one", triggerAt > now && triggerAt <= now + AlarmManager.INTERVAL_DAY)
+    }
+
+    @Test
+    fun savedTimeThatHasPassedTodayIsScheduledForTomorrowWhenSwitchedOffAndOn() {
+        val now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"))
+        val saved = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
+        MmkvStorage.putValue("SP_ALARM_TIME_SRT", saved)
+        val page = openSettings()
+        assertEquals(saved, page.findViewById<TextView>(R.id.tv_time).text.toString())
+        val switch = page.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sc_switch)
+        switch.performClick()
+        switch.performClick()
+        assertEquals(saved, MmkvStorage.getValue("SP_ALARM_TIME_SRT", ""))
+        assertNextDaily(alarms.scheduledAlarms.single().triggerAtTime, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gb.android.web
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -13,9 +14,11 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.RuntimeEnvironment
 import com.gb.android.host.AppTestRunner
 import com.gb.android.host.idleMain
+import com.gb.android.host.nextStarted
 import com.gb.android.host.openRoute
 import com.gb.android.model.WebData
 import com.gb.android.ui.web.WebActivity
@@ -29,6 +32,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -121,6 +125,15 @@ class WebTest {
     }
 
     @Test
+    fun withoutWebDataThePageClosesAndEndsCleanly() {
+        // As on a device, a page finished in onCreate goes straight to onDestroy.
+        ARouter.getInstance().build("/app/WebActivity").navigation(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(WebActivity::class.java, nextStarted()).create()
+        assertTrue(page.get().isFinishing)
+        page.destroy()
+    }
+
+    @Test
     fun webDataUrlRules() {
         fun url(u: String) = WebData.newInstance(u).getUrl()
         assertTrue(url("https://a.com/p?").startsWith("https://a.com/p?phone_sdk="))
@@ -175,6 +188,13 @@ class WebTest {
         val picked = Uri.parse("content://files/1")
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertArrayEquals(arrayOf(picked), chosen)
+
+        // Several files picked: every one reaches the page.
+        chrome.onShowFileChooser(web, ValueCallback { chosen = it }, params)
+        val second = Uri.parse("content://files/2")
+        val several = Intent().apply { clipData = ClipData.newRawUri("", picked).apply { addItem(ClipData.Item(second)) } }
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, several)
+        assertArrayEquals(arrayOf(picked, second), chosen)
 
         // Cancelled: the page gets an empty choice.
         chrome.onShowFileChooser(web, ValueCallback { chosen = it }, params)

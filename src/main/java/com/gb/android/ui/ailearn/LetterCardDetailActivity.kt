@@ -128,14 +128,14 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
     }
 
     /**
-     * Uses currentItem without modulo and plays nothing when it is not below the audio count.
+     * The looping pager's currentItem is folded back by modulo, as in onPageSelected.
      */
     private fun playCurrentItem() {
         // 安全检查集合的大小
         val position = mBinding.viewPager.currentItem
         val audios = audioIds
-        if (audios != null && audios.size > position) {
-            playAudio(audios[position])
+        if (audios != null && audios.isNotEmpty()) {
+            playAudio(audios[position % audios.size])
         }
     }
 

@@ -31,6 +31,8 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
      * This initial is used for navigation until the user picks one from the list.
      */
     private var selectedConsonant = "零声母"
+    /** The initial picked last, taken as selectedConsonant once its finals are shown. */
+    private var pendingConsonant = selectedConsonant
 
     // 4 is the generated binding variable id for the view model
     override fun getDataBindingConfig(): ActivityConfig =
@@ -66,12 +68,12 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
         val consonantListAdapter = PractiseConsonantAdapter()
         consonantAdapter = consonantListAdapter
         consonantListAdapter.setOnItemClickListener { _, _, position ->
-            selectedConsonant = consonantListAdapter.getItem(position) as String
-            // The highlight is only marked as pending here. It is committed in updateFinals once a
-            // non-empty finals list arrives, so the highlighted initial matches the finals on
-            // screen.
+            pendingConsonant = consonantListAdapter.getItem(position) as String
+            // The highlight and the initial are only marked as pending here. They are committed in
+            // updateFinals once a non-empty finals list arrives, so the highlighted initial and
+            // the one opened match the finals on screen.
             consonantListAdapter.setPendingIndex(position)
-            viewModel.loadFinals(selectedConsonant)
+            viewModel.loadFinals(pendingConsonant)
         }
         mBinding.recyclerView.adapter = consonantListAdapter
         // The status page's retry reloads through refresh, the same call used for the first load.
@@ -96,6 +98,7 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
         if (!finals.isNullOrEmpty()) {
             finalsAdapter?.setData(finals)
             consonantAdapter?.commitSelection()
+            selectedConsonant = pendingConsonant
         }
     }
 

@@ -139,7 +139,8 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
             }
 
             val item = progressValues[i]!!
-            show += item.tone
+            // Tone 0 shares the first button with tone 1, so it counts as "1" here.
+            show += if (item.tone == 0) 1 else item.tone
 
             when (item.tone) {
                 // Tones 0 and 1 share the first button. Only the slot whose index equals the
@@ -446,7 +447,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
             }
             val data = progressValues[i]!!
             when (data.tone) {
-                1 -> binding.tvTone1
+                0, 1 -> binding.tvTone1
                 2 -> binding.tvTone2
                 3 -> binding.tvTone3
                 4 -> binding.tvTone4
@@ -531,6 +532,14 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
                 }
             }
         }
+    }
+
+    // The timed syllable steps must not run once the screen is gone.
+    override fun onDestroy() {
+        remoteInitialHandler.removeCallbacksAndMessages(null)
+        remoteFinalHandler.removeCallbacksAndMessages(null)
+        remotePinyinHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {

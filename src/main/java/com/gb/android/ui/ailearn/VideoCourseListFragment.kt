@@ -41,7 +41,7 @@ class VideoCourseListFragment : BaseFragment<HomeViewModel, ListLayoutBinding>()
 
         // Each refresh request carries its page id and callback. The cast is unchecked, so the
         // callback must accept VideoItem.
-        viewModel.events.refreshState.observe(this) { state: RefreshState ->
+        viewModel.events.refreshState.observe(viewLifecycleOwner) { state: RefreshState ->
             viewModel.loadPage(state.pageId, state.loadListener as DataLoadListener<VideoItem>)
         }
     }

@@ -87,7 +87,7 @@ class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>()
         ).reload(true)
 
         viewModel.events.refreshState
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 loadPageData(it)
             }
     }

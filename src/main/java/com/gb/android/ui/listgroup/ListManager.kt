@@ -117,7 +117,8 @@ class ListManager<D> private constructor(
         }
         // This converts a data position to an adapter position by skipping the headers.
         val index = position + headerCount
-        val preCount = itemCount
+        // The items are already inserted, so the count before the insert is taken back.
+        val preCount = itemCount - count
         if (preCount == 0) {
             adapter.notifyDataSetChanged()
             notifyLoadStarted()

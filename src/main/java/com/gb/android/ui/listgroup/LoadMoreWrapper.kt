@@ -20,6 +20,8 @@ class LoadMoreWrapper<D>(
 
     private var loadState = LOAD_STATE_INIT
     private var pendingPosition: Int = 0
+    /** True from a page request until its answer reaches the footer, so a rebind does not ask twice. */
+    private var requesting = false
 
     init {
         setLoadMoreLayoutId(StatusScene.layoutIdOf(mScene))
@@ -62,9 +64,10 @@ class LoadMoreWrapper<D>(
         bindStateViews(loadState, holder)
         holder.getView<View>(R.id.rlRoot).setOnClickListener { v: View -> this.onRootClick(v) }
         (holder.getView<View>(R.id.tvNoData) as? TextView)?.text = StatusScene.emptyTextOf(mScene, pendingPosition)
-        // Binding the footer while in INIT is what requests the next page, so every rebind in that
-        // state calls the listener again.
-        if (loadState == LOAD_STATE_INIT) {
+        // Binding the footer while in INIT is what requests the next page; a rebind while that
+        // request is pending asks for nothing.
+        if (loadState == LOAD_STATE_INIT && !requesting) {
+            requesting = true
             loadMoreListener?.invoke()
         }
     }
@@ -77,6 +80,7 @@ class LoadMoreWrapper<D>(
     }
 
     fun notifyLoadMoreChanged() {
+        requesting = false
         if (loadState == LOAD_STATE_INIT) {
             notifyItemChanged(innerItemCount)
         }
@@ -88,6 +92,7 @@ class LoadMoreWrapper<D>(
             return
         }
         loadState = LOAD_STATE_INIT
+        requesting = false
         // With reset false only the state changes, and the footer picks it up on its next bind.
         if (reset) {
             notifyItemChanged(innerItemCount)

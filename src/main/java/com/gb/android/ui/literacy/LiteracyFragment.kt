@@ -28,7 +28,7 @@ class LiteracyFragment : BaseFragment<LiteracyViewModel, FragmentLiteracyBinding
                 .enableLoadMore(false)
                 .build()
         ).reload(true)
-        viewModel.events.refreshState.observe(this, this::observeRefreshState)
+        viewModel.events.refreshState.observe(viewLifecycleOwner, this::observeRefreshState)
     }
 
     @Suppress("UNCHECKED_CAST")

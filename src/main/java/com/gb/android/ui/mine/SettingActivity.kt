@@ -27,8 +27,8 @@ import java.util.Date
 @Route(path = "/app/SettingActivity")
 class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>() {
     /**
-     * These start at 12:00 on every launch and are never read back from storage. Until a time is
-     * picked, turning the switch on schedules 12:00.
+     * These start at 12:00 and take the saved time in initViews while the reminder is on, so
+     * turning the switch on schedules the time shown.
      */
     private var selectedHour = 12
     private var selectedMinute: Int = 0
@@ -125,6 +125,10 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
         var alarmTime = MmkvStorage.getValue("SP_ALARM_TIME_SRT", "12:00")
         val isOpened = "-1" != alarmTime
         if (alarmTime.isNotEmpty()) {
+            if (isOpened) {
+                selectedHour = alarmTime.substringBefore(":").toInt()
+                selectedMinute = alarmTime.substringAfter(":").toInt()
+            }
             // When the reminder is off, the in-memory default time is shown instead of "-1".
             mBinding.textThree.text = if (isOpened) alarmTime else String.format("%02d:%02d", selectedHour, selectedMinute)
         }

@@ -36,8 +36,9 @@ class PoetryFragment : BaseFragment<PoetryViewModel, FragmentPoetryBinding>() {
 
 
         // Each refresh state asks for one page, and the result must go back through its listener,
-        // which is cast on the assumption that it was created for PoetryMenuItem.
-        viewModel.events.refreshState.observe(this, Observer { refreshState: RefreshState ->
+        // which is cast on the assumption that it was created for PoetryMenuItem. The observer
+        // goes with the view, so a recreated view does not add a second one.
+        viewModel.events.refreshState.observe(viewLifecycleOwner, Observer { refreshState: RefreshState ->
             viewModel.getPoetryMenuList(
                 refreshState.pageId,
                 refreshState.loadListener as DataLoadListener<PoetryMenuItem>

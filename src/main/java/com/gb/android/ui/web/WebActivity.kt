@@ -100,7 +100,8 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
     }
 
     override fun onDestroy() {
-       webGroup.destroy()
+       // Without web data initViews returned before webGroup was made.
+       if (::webGroup.isInitialized) webGroup.destroy()
         super.onDestroy()
     }
 

@@ -1,12 +1,13 @@
 package com.gb.core.ui.dialog
 
+import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.teach.wypy.R.id as IdRes2
 import com.teach.wypy.R.layout as LayoutIds
 
-class BottomDialog  protected constructor() : BaseBottomDialog(null!!,0) {
+class BottomDialog  constructor(context: Context) : BaseBottomDialog(context,0) {
 
     override fun initView() {
         // Tapping cancel only dismisses. If the layout lacks tvCancel, no listener is set.
@@ -14,7 +15,6 @@ class BottomDialog  protected constructor() : BaseBottomDialog(null!!,0) {
               onCancelClick(this, it)
           }
         val llContent=findViewById<LinearLayout>(IdRes2.llContent)
-        throw NullPointerException()
     }
 
     private  fun onCancelClick(dialog: BottomDialog, it: View?) {

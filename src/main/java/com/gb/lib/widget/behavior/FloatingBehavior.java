@@ -35,8 +35,9 @@ public class FloatingBehavior extends FloatingActionButton.Behavior {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // A positive dyConsumed means the content moved toward its end.
         if (dyConsumed > 0) { //向上
-            // hidden flips only in onAnimationEnd. While the hide runs, each further upward scroll
-            // starts it again, and a downward scroll does nothing.
+            // hidden flips as each animation starts, so a downward scroll during the hide brings
+            // the button back. Starting one animation ends the other, whose end callback runs
+            // before the new start sets the flag.
             if (!hidden) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 // Example: y 1700, height 56, bottom margin 16 gives a translation of 1772.
@@ -50,6 +51,7 @@ public class FloatingBehavior extends FloatingActionButton.Behavior {
                         hidden = true;
                     }
                 }).start();
+                hidden = true;
             }
         } else if (dyConsumed < 0) { //向下滚动
             if (hidden) {
@@ -63,6 +65,7 @@ public class FloatingBehavior extends FloatingActionButton.Behavior {
                         hidden = false;
                     }
                 }).start();
+                hidden = false;
             }
         }
     }

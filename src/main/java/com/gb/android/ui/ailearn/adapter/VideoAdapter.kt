@@ -54,7 +54,7 @@ class VideoAdapter :
         val tvTitle = holder.getView<TextView>(R.id.tv_title)
         val ivPlayStatus = holder.getView<ImageView>(R.id.iv_play_status)
         val tvNumber = holder.getView<TextView>(R.id.tv_no)
-        tvNumber.text = data.id.toString()
+        tvNumber.text = data.no.toString()
         tvTitle.text = data.name
         // The selected row always shows the playing state, whatever the VIP status.
         if (data.isSelect) {

@@ -23,8 +23,8 @@ class AudioSettingDialog constructor(context: Context, private val listener: () 
         speedNormalView = findViewById(R.id.tv_speed_normal)
         speedQuickView = findViewById(R.id.tv_speed_quick)
 
-        // The box starts checked on every open; the saved looping value is not read here.
-        loopingView?.isChecked = true
+        // The box shows the saved looping value, on by default as ReadTextActivity reads it.
+        loopingView?.isChecked = MmkvStorage.getValue("SP_AUDIO_ISLOOPING", true)
 
         clearSpeedSelection()
         val speed = getSpeed()

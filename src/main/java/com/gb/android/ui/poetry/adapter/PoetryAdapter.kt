@@ -33,11 +33,10 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
         rvBaseRecycler.layoutManager = linearLayoutManager
         rvBaseRecycler.adapter = PoetryContentAdapter(data.poetryList)
 
-        if (position == 0) {
-            val params = holder.getView<RelativeLayout>(R.id.rl_item_title).layoutParams
-                    as LinearLayout.LayoutParams
-            params.topMargin = DensityUtils.dp2px(context, 10f)
-        }
+        // Only the first row gets the 10dp top margin; a recycled holder is reset to 0.
+        val params = holder.getView<RelativeLayout>(R.id.rl_item_title).layoutParams
+                as LinearLayout.LayoutParams
+        params.topMargin = if (position == 0) DensityUtils.dp2px(context, 10f) else 0
     }
 
     private class PoetryContentAdapter(contentData: List<PoetryMenuItem.PoetryContentItem>)
@@ -75,7 +74,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                 .replace(")", "\ufe36")
 
             // This title is split after its first four characters instead of seven, with the rest
-            // placed 6dp lower on the sub title line.
+            // placed 6dp lower on the sub title line; other titles reset that offset.
             if (data.title.contains("古朗月行")) {
                 tv_title.text = title.substring(0, 4)
                 tv_sub_title.visibility = View.VISIBLE
@@ -91,10 +90,12 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                 // the character count the same.
                 tv_sub_title.visibility = View.VISIBLE
                 tv_sub_title.text = title.substring(7, title.length)
+                (tv_sub_title.layoutParams as RelativeLayout.LayoutParams).topMargin = 0
             } else {
                 // Holders are recycled, so the sub title must be hidden again after a longer title
                 // made it visible.
                 tv_sub_title.visibility = View.GONE
+                (tv_sub_title.layoutParams as RelativeLayout.LayoutParams).topMargin = 0
                 tv_title.text = title
             }
 
