@@ -1,6 +1,7 @@
 package app.web
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -141,12 +142,13 @@ open class WebPresenter(
         } else if (requestCode == CHOOSE_FILES_REQUEST_CODE && filesChooserCallback != null) {
             // 多选文件
             var result: Uri? = null
+            var clip: ClipData? = null
             if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.data
+                clip = data.clipData
             }
             // Several picks come back in clipData, a single one in data.data. A cancel or missing
             // data gives an empty array, never null.
-            val clip = if (resultCode == Activity.RESULT_OK) data?.clipData else null
             filesChooserCallback?.onReceiveValue(
                 if (clip != null) Array<Uri?>(clip.itemCount) { clip.getItemAt(it).uri }
                 else if (result != null) arrayOf<Uri?>(result) else arrayOf<Uri?>()

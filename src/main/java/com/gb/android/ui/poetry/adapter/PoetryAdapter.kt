@@ -74,7 +74,8 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                 .replace(")", "\ufe36")
 
             // This title is split after its first four characters instead of seven, with the rest
-            // placed 6dp lower on the sub title line; other titles reset that offset.
+            // placed 6dp lower on the sub title line; other titles keep the offset reset here.
+            (tv_sub_title.layoutParams as RelativeLayout.LayoutParams).topMargin = 0
             if (data.title.contains("古朗月行")) {
                 tv_title.text = title.substring(0, 4)
                 tv_sub_title.visibility = View.VISIBLE
@@ -90,12 +91,10 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                 // the character count the same.
                 tv_sub_title.visibility = View.VISIBLE
                 tv_sub_title.text = title.substring(7, title.length)
-                (tv_sub_title.layoutParams as RelativeLayout.LayoutParams).topMargin = 0
             } else {
                 // Holders are recycled, so the sub title must be hidden again after a longer title
                 // made it visible.
                 tv_sub_title.visibility = View.GONE
-                (tv_sub_title.layoutParams as RelativeLayout.LayoutParams).topMargin = 0
                 tv_title.text = title
             }
 
