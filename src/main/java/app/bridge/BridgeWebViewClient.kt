@@ -2,6 +2,8 @@ package app.bridge
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.JsResult
+import android.webkit.ValueCallback
 
 /**
  * The page events a [BridgeWebView] hands on, from its WebViewClient and WebChromeClient.
@@ -24,11 +26,11 @@ abstract class BridgeWebViewClient {
 
     abstract fun onPageStarted(url: String, favicon: Bitmap?)
 
-    abstract fun onJsAlert(url: String, message: String, result: JsResult2)
+    abstract fun onJsAlert(url: String, message: String, result: JsResult)
 
     abstract fun onProgressChanged(newProgress: Int)
 
-    abstract fun onShowFileChooser(filePathCallback: ValueCallback2<Array<Uri?>?>)
+    abstract fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri?>?>)
 
     /**
      * True when the app handles [url] itself and the WebView must not load it.

@@ -9,7 +9,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JsResult
 import android.webkit.URLUtil
+import android.webkit.ValueCallback
 import com.gb.android.model.WebData
 import com.gb.android.model.WebTitleBarConfig
 import com.gb.core.model.NetResponse
@@ -22,8 +24,6 @@ import logging.Logger
 import app.prefs.NetworkUtils
 import app.bridge.BridgeWebView
 import app.bridge.BridgeWebViewClient
-import app.bridge.JsResult2
-import app.bridge.ValueCallback2
 
 /**
  * WebView 管理器
@@ -36,8 +36,8 @@ open class WebPresenter(
     private val tag = WebPresenter::class.java.simpleName
     lateinit var webView: BridgeWebView
     var titleBarListener: TitleBarListener? = null
-    private var fileChooserCallback: ValueCallback2<Uri?>? = null
-    var filesChooserCallback: ValueCallback2<Array<Uri?>?>? = null
+    private var fileChooserCallback: ValueCallback<Uri?>? = null
+    var filesChooserCallback: ValueCallback<Array<Uri?>?>? = null
     var urlHandler: UrlHandler? = null
     private val jsBridgeFileName = "bridge.js"
     private val CHOOSE_FILE_REQUEST_CODE = 3001
@@ -184,7 +184,7 @@ open class WebPresenter(
             }
 
             override fun onPageStarted(url: String, favicon: Bitmap?) {}
-            override fun onJsAlert(url: String, message: String, result: JsResult2) {
+            override fun onJsAlert(url: String, message: String, result: JsResult) {
                 // The result is cancelled at once, so the page resumes without waiting for the
                 // dialog.
                 RemindDialogBuilder.create(context).setSubtitle(message).showCancelableOutside()
@@ -197,7 +197,7 @@ open class WebPresenter(
             }
 
             // The context must be an Activity or the cast throws.
-            override fun onShowFileChooser(filePathCallback: ValueCallback2<Array<Uri?>?>) {
+            override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri?>?>) {
                 filesChooserCallback = filePathCallback
                 ExternalLinkHandler.chooseFiles(
                     context as Activity, true, CHOOSE_FILES_REQUEST_CODE

@@ -14,8 +14,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.bridge.BridgeWebView
 import app.bridge.BridgeWebViewClient
-import app.bridge.JsResult2
-import app.bridge.ValueCallback2
 import org.json.JSONObject
 
 /**
@@ -69,14 +67,14 @@ class BridgeSystemWebView(context: Context, private val client: BridgeWebViewCli
             }
 
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-                client.onJsAlert(url, message, JsResult2 { result.cancel() })
+                client.onJsAlert(url, message, result)
                 return true
             }
 
             override fun onShowFileChooser(
                 webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams
             ): Boolean {
-                client.onShowFileChooser(ValueCallback2 { uris -> filePathCallback.onReceiveValue(uris?.filterNotNull()?.toTypedArray()) })
+                client.onShowFileChooser(ValueCallback { uris -> filePathCallback.onReceiveValue(uris?.filterNotNull()?.toTypedArray()) })
                 return true
             }
         }
