@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.callback.VideoCallback
 import app.prefs.showToast
-import app.video.VideoPlaybackManager
 import com.gb.android.widget.AudioSampleVideo
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
@@ -44,7 +44,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
      * Reaches into the manager to restore portrait when fullscreen ends and to mark fullscreen on
      * entry. It runs callback when playback ends and ignores the other events.
      */
-    class PlaybackListener(private val callback: (() -> Unit)?, private val manager: MyAudioManager) : VideoCallback {
+    class PlaybackListener(private val callback: (() -> Unit)?, private val manager: MyAudioManager) : VideoAllCallBack {
         override fun onQuitFullscreen(url: String, vararg objects: Any) {
             if (manager.mOrientationUtils != null) {
                 manager.mOrientationUtils!!.backToProtVideo()
@@ -197,7 +197,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
 
     fun exitFullscreen(activity: Activity): Boolean {
         mOrientationUtils?.backToProtVideo()
-        return VideoPlaybackManager.backFromFullscreen(activity);
+        return GSYVideoManager.backFromFullscreen(activity);
     }
 
     fun onConfigChanged(activity: Activity, newConfig: Configuration) {
@@ -235,7 +235,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         // Static setting on PlayerFactory, made before setUp so this android.resource URI is
         // opened through Exo2PlayerManager.
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
-        VideoPlaybackManager.getInstance().initContext(videoPlayer.getContext())
+        GSYVideoManager.getInstance().initContext(videoPlayer.getContext())
         if (!TextUtils.isEmpty(videoPath)) {
             videoPlayer.setUp(videoPath, true, "")
             videoPlayer.setLooping(isLoop)
@@ -257,7 +257,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         if (isFullscreen) {
             currentPlayer.release()
         }
-        VideoPlaybackManager.releaseAll()
+        GSYVideoManager.releaseAll()
         mOrientationUtils?.releaseListener()
     }
 

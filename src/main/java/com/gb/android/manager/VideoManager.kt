@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.callback.SimpleVideoCallback
 import app.image.ImageLoader
-import app.video.VideoPlaybackManager
 import com.gb.android.widget.SmartPickVideo
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
 class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleObserver {
@@ -57,7 +57,7 @@ class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleOb
         videoPlayer.getFullscreenButton().setOnClickListener { onFullscreenClick(activity, it) }
         videoPlayer.getBackButton().setOnClickListener { onBackClick(onBack, it) }
 
-        videoPlayer.setVideoAllCallBack(object : SimpleVideoCallback() {
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(url: String, vararg objects: Any) {   //播放结束
                 super.onAutoComplete(url, *objects)
                 onCompletion?.invoke()
@@ -108,7 +108,7 @@ class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleOb
     fun exitFullscreen(activity: Activity): Boolean {
         //先返回正常状态
         mOrientationUtils?.backToProtVideo()
-        return VideoPlaybackManager.backFromFullscreen(activity)
+        return GSYVideoManager.backFromFullscreen(activity)
     }
 
     fun onConfigChanged(activity: Activity, newConfig: Configuration) {
@@ -121,7 +121,7 @@ class VideoManager(private val videoPlayer: SmartPickVideo) : DefaultLifecycleOb
     override fun onDestroy(owner: LifecycleOwner) {
         // Order: this view first, then every player via releaseAll, then the orientation listener.
         videoPlayer.release()
-        VideoPlaybackManager.releaseAll()
+        GSYVideoManager.releaseAll()
         mOrientationUtils?.releaseListener()
     }
 
