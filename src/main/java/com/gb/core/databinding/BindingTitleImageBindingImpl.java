@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gb.core.base.viewmodel.TitleBarSimpleVM;
 
-import p1.BrIds;
+import com.gb.core.BR;
 
 public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   @Nullable
@@ -83,7 +83,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BrIds.mytitle == variableId) {
+    if (BR.mytitle == variableId) {
       setViewModel((TitleBarSimpleVM) variable);
     }
     else {
@@ -99,7 +99,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
       // moves every listener registration.
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(BrIds.mytitle);
+    notifyPropertyChanged(BR.mytitle);
     super.requestRebind();
   }
 
@@ -126,7 +126,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
 
   private boolean onLeftImageChanged(ObservableField<Drawable> ViewModelBackIcon, int fieldId) {
     // Observable fields report changes under _all. Any other property id is ignored.
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -136,7 +136,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   }
 
   private boolean onRightVisibilityChanged(ObservableInt ViewModelRightVisibility, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -146,7 +146,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   }
 
   private boolean onTitleChanged(ObservableField<String> ViewModelTitle, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -157,7 +157,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
 
   private boolean onBackgroundColorChanged(ObservableField<Integer> ViewModelBarColor,
       int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -167,7 +167,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   }
 
   private boolean onTextColorChanged(ObservableField<Integer> ViewModelTitleColor, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
@@ -177,7 +177,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
   }
 
   private boolean onLeftVisibilityChanged(ObservableInt ViewModelLeftVisibility, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
@@ -188,7 +188,7 @@ public class BindingTitleImageBindingImpl extends BindingTitleImageBinding {
 
   private boolean onRightImageChanged(ObservableField<Drawable> ViewModelTitleDrawable,
       int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
       }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gb.core.base.viewmodel.TitleBarSimpleVM;
 
-import p1.BrIds;
+import com.gb.core.BR;
 
 public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   @Nullable
@@ -85,7 +85,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
     // Returns false for any id other than mytitle. A value of the wrong type throws
     // ClassCastException.
     boolean variableSet = true;
-    if (BrIds.mytitle == variableId) {
+    if (BR.mytitle == variableId) {
       setViewModel((TitleBarSimpleVM) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
       // moves every listener registration.
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(BrIds.mytitle);
+    notifyPropertyChanged(BR.mytitle);
     super.requestRebind();
   }
 
@@ -131,7 +131,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
 
   private boolean onLeftImageChanged(ObservableField<Drawable> ViewModelBackIcon, int fieldId) {
     // Observable fields report changes under _all. Any other property id is ignored.
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -141,7 +141,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   }
 
   private boolean onRightVisibilityChanged(ObservableInt ViewModelRightVisibility, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -151,7 +151,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   }
 
   private boolean onRightTextChanged(ObservableField<String> ViewModelRightText, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -161,7 +161,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   }
 
   private boolean onTitleChanged(ObservableField<String> ViewModelTitle, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -172,7 +172,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
 
   private boolean onRightTextColorChanged(ObservableField<Integer> ViewModelRightColor,
       int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
@@ -183,7 +183,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
 
   private boolean onBackgroundColorChanged(ObservableField<Integer> ViewModelBarColor,
       int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
@@ -193,7 +193,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   }
 
   private boolean onTitleColorChanged(ObservableField<Integer> ViewModelTitleColor, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
       }
@@ -203,7 +203,7 @@ public class BindingTitleSimpleBindingImpl extends BindingTitleSimpleBinding {
   }
 
   private boolean onLeftVisibilityChanged(ObservableInt ViewModelLeftVisibility, int fieldId) {
-    if (fieldId == BrIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
       }
