@@ -8,8 +8,8 @@ import okhttp3.OkHttpClient
 import app.runtime.AppRuntime
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import u1.CacheConfig
-import u1.ServiceCache
+import cache.CacheConfig
+import cache.ServiceCache
 import app.prefs.StringFormatter
 import java.util.concurrent.TimeUnit
 

@@ -1,4 +1,4 @@
-package u1
+package cache
 
 /**
  * Size of a [ServiceCache], in entries.

@@ -1,4 +1,4 @@
-package u1
+package cache
 
 import android.util.LruCache
 
