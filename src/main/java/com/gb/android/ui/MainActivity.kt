@@ -19,7 +19,7 @@ import com.gb.core.ui.dialog.RemindDialogBuilder
 import com.teach.wypy.R
 import app.misc.AlarmScheduler
 import app.misc.RouterNavigator
-import app.prefs.AgreementStore
+import app.prefs.StatusBarUtils
 import app.prefs.MmkvStorage
 import app.prefs.TabController
 import app.prefs.showToast
@@ -86,7 +86,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
 
 
     private fun checkAgreement(savedInstanceState: Bundle?) {
-        AgreementStore.init(this)
+        StatusBarUtils.init(this)
         val sp = MmkvStorage
         // Defaults to true, so a fresh install shows the dialog until acceptance stores false.
         val firstInstall = sp.getValue<Boolean>("first_install", true)

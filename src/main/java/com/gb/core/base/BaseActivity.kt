@@ -18,7 +18,7 @@ import config.ActivityConfig
 import config.StatusBarConfig
 import loading.LoadingCallback
 import loading.LoadingManager
-import app.prefs.AgreementStore
+import app.prefs.StatusBarUtils
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -122,12 +122,12 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
         // Any other mode leaves the system bars untouched.
         when (statusBarConfig.mode) {
             StatusBarConfig.Mode.FULLSCREEN -> {
-                AgreementStore.fullScreen(this, null)
+                StatusBarUtils.fullScreen(this, null)
             }
 
             StatusBarConfig.Mode.BELOW_STATE_BAR -> {
                 ContextCompat.getColor(this, statusBarConfig.colorRes)
-                    .let { AgreementStore.fitSystemBar(this, it) }
+                    .let { StatusBarUtils.fitSystemBar(this, it) }
             }
 
             else -> {}

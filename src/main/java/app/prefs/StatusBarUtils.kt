@@ -9,7 +9,7 @@ import android.view.WindowManager
  * Status bar set-up for activities: drawn by the window, either transparent over the content or
  * in a solid colour above it.
  */
-object AgreementStore {
+object StatusBarUtils {
 
     /**
      * Lets the window draw the status bar background itself, which the two calls below need.
