@@ -14,7 +14,7 @@ import com.gb.core.base.viewmodel.BaseViewModel
 import com.teach.wypy.R.string as StringRes
 import app.runtime.AppRuntime
 import config.ActivityConfig
-import app.prefs.StringFormatter
+import app.prefs.Preconditions
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -69,7 +69,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
             }
             mBinding.root
         } else {
-            StringFormatter.requireNonNull(config.contentView)
+            Preconditions.requireNonNull(config.contentView)
             config.contentView
         }
     }

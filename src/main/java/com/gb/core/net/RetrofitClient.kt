@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import cache.CacheConfig
 import cache.ServiceCache
-import app.prefs.StringFormatter
+import app.prefs.Preconditions
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,7 +62,7 @@ class RetrofitClient private constructor() {
         if (null == cache) {
             cache = cacheFactory?.invoke(CacheConfig.Default.options())
         }
-        StringFormatter.checkNotNull(
+        Preconditions.checkNotNull(
             cache,
             "Cannot return null from a Cache.Factory#build(int) method"
         )

@@ -3,7 +3,7 @@ package app.prefs
 import java.util.Objects
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
-object StringFormatter {
+object Preconditions {
 
     /**
      * 非空检查
