@@ -32,8 +32,7 @@ object PadDetector {
         val screenWidth = dm.widthPixels / dm.xdpi
         val screenHeight = dm.heightPixels / dm.ydpi
         val diagonal = sqrt(screenWidth.toDouble().pow(2.0) + screenHeight.toDouble().pow(2.0))
-        val screenDisplayInches: Double = diagonal
-        return screenDisplayInches
+        return diagonal
 
     }
 

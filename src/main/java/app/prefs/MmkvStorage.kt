@@ -41,7 +41,7 @@ object MmkvStorage : MMKVHandler {
     private fun openMmkv(name: String, secure: Boolean): MMKV? {
         // Cached by name only, so a later call with a different secure flag gets the instance
         // opened first.
-        val mmkv = when (val cache = mmkvCache[name]) {
+        return when (val cache = mmkvCache[name]) {
             null -> {
                 val item = when {
                     // Secure opens in multi-process mode; callers pass this as
@@ -61,7 +61,6 @@ object MmkvStorage : MMKVHandler {
             }
             else -> cache
         }
-        return mmkv
     }
 
     @JvmStatic

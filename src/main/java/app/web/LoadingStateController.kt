@@ -1,6 +1,5 @@
 package app.web
 
-import com.gb.core.ui.loading.LoadingAndRetryLayout
 import loading.LoadingCallback
 import loading.LoadingManager
 
@@ -14,13 +13,11 @@ class LoadingStateController(activityOrFragmentOrView: Any, callback: LoadingCal
     override fun showContent() {
         // The callback is notified even when no layout exists.
         callback?.onLoadingStateChanged(false)
-        val layout: LoadingAndRetryLayout? = layout
         layout?.showContent()
     }
 
     override fun showLoading() {
         callback?.onLoadingStateChanged(true)
-        val layout: LoadingAndRetryLayout? = layout
         // The page stays visible underneath the loading UI instead of being replaced.
         layout?.showLoadingWithContent()
     }
