@@ -57,16 +57,16 @@ object LiteracyUrls {
 
     /** 课本资源：图片取 stage（图片文件名），其他取 fileName（录音文件名） */
     fun textbookUrl(extension: String, grade: Int, term: Int, stage: String, fileName: String): String{
-        val audioUrl: String
+        val url: String
         // extension is matched case-insensitively but inserted as given. ("image", 3, 2, "a.png",
         // "a.mp3") gives textbooks/image/3-2/a.png, and any other extension uses fileName.
         if (extension.equals("image", ignoreCase = true)){
             //图片
-            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${stage}"
+            url = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${stage}"
         }else{
             //录音
-            audioUrl = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${fileName}"
+            url = ApiConfig.baseUrl().replace("api", "Attachment") + "textbooks/$extension/${grade}-${term}/${fileName}"
         }
-        return audioUrl
+        return url
     }
 }

@@ -61,21 +61,21 @@ open class WebPresenter(
      */
     private fun registerBridgeHandlers(bridgeWebView: BridgeWebView) {
         if (!webData.isJavaScriptBan && webData.isNeedPublicParams) {
-            bridgeWebView.registerHandler("finish") { s, callBackFunction -> closeActivity() }
+            bridgeWebView.registerHandler("finish") { data, callBackFunction -> closeActivity() }
             bridgeWebView.registerHandler(
                 "login"
-            ) { s, callBackFunction ->
+            ) { data, callBackFunction ->
                 if (context is Activity) {
 
                 }
             }
             // The listener is read on each call, so a titleBarListener set after createView still
             // applies. With no listener, the payload is ignored and never parsed.
-            bridgeWebView.registerHandler("title_config") { s, callBackFunction ->
+            bridgeWebView.registerHandler("title_config") { data, callBackFunction ->
                 val listener = titleBarListener
                 if (listener != null) {
                     JsonDispatcher.dispatch(
-                        s,
+                        data,
                         WebTitleBarConfig::class.java,
                         object : JsonDispatcher.Callback<WebTitleBarConfig?> {
                             override fun onSuccess(titleBarConfig: WebTitleBarConfig?) {
