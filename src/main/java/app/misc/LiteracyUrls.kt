@@ -37,8 +37,8 @@ object LiteracyUrls {
         return ApiConfig.baseUrl().replace("api", "Attachment") + "/literacy-card/audio/$audioFileName"
     }
 
-    /** 拼音音频，type 与 n 都为 0 时文件名不带数字后缀，否则追加 n */
-    fun spellingMp3Url(pinyin: String, n: Int = 0, type: Int = 0): String {
+    /** 拼音音频，type 与 tone 都为 0 时文件名不带数字后缀，否则追加 tone */
+    fun spellingMp3Url(pinyin: String, tone: Int = 0, type: Int = 0): String {
         val categoryName = when (type) {
             0 -> "pronunciation"
             1 -> "initials"
@@ -46,7 +46,7 @@ object LiteracyUrls {
         }
         // Examples: ("ma", 3, 0) gives spelling/pronunciation/ma3.mp3, ("ma", 0, 0) gives ma.mp3,
         // and ("ma", 0, 2) gives finals/ma0.mp3.
-        val toneSuffix = if (type == 0 && n == 0) "" else n.toString()
+        val toneSuffix = if (type == 0 && tone == 0) "" else tone.toString()
         return ApiConfig.baseUrl().replace("api", "Attachment") + "spelling/$categoryName/$pinyin${toneSuffix}.mp3"
     }
 
