@@ -23,25 +23,25 @@ object Preconditions {
      */
     fun format(message: String?, vararg args: Any?): String {
         // A null message becomes the text "null", so the result is never null.
-        val str = message.toString()
+        val template = message.toString()
 
         // 利用原始字符串长度构建新的StringBuilder
-        val builder = StringBuilder(str.length + 16 * args.size)
+        val builder = StringBuilder(template.length + 16 * args.size)
         var templateStart = 0
         var i = 0
         while (i < args.size) {
             // Only "%s" is recognised; each one takes the next argument in order, e.g. format("a
             // %s b", 1, 2) gives "a 1 b [2]".
-            val placeholderStart = str.indexOf("%s", templateStart)
+            val placeholderStart = template.indexOf("%s", templateStart)
             if (placeholderStart == -1) {
                 break
             }
-            builder.append(str, templateStart, placeholderStart)
+            builder.append(template, templateStart, placeholderStart)
             builder.append(args[i])
             templateStart = placeholderStart + 2
             i++
         }
-        builder.append(str, templateStart, str.length)
+        builder.append(template, templateStart, template.length)
 
         // Leftover arguments are appended in brackets; surplus placeholders stay as literal "%s".
         if (i < args.size) {
