@@ -36,12 +36,11 @@ object CacheDirs {
         // 创建一个.nomedia文件
         ensureNoMediaFile(dirFile.absolutePath)
 
-        val file = when {
+        return when {
             // The name is only joined onto the path; the file itself is never created here.
             name.isNullOrEmpty() -> dirFile
             else -> File(dirFile, name)
         }
-        return file
     }
 
     fun ensureNoMediaFile(dir: String): File {
@@ -100,11 +99,10 @@ object CacheDirs {
         // 创建一个.nomedia文件
         ensureNoMediaFile(dirFile.absolutePath)
 
-        val file = when {
+        return when {
             name.isNullOrEmpty() -> dirFile
             else -> File(dirFile, name)
         }
-        return file
     }
 
     /** Cache sub-folders by use. */
