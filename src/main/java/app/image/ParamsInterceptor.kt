@@ -128,9 +128,9 @@ class ParamsInterceptor : Interceptor {
     ) {
         // The URL is rebuilt only when there is at least one param.
         if (params.size > 0) {
-            val itr: Iterator<*> = params.iterator()
+            val itr = params.iterator()
             while (itr.hasNext()) {
-                val entry = itr.next() as Map.Entry<String, String>
+                val entry = itr.next()
                 httpBuilder.addQueryParameter(entry.key, entry.value)
             }
             val httpUrl = httpBuilder.build()
