@@ -17,7 +17,7 @@ public class CommonUtil {
         }
     }
 
-    public static String safeString(String s) {
-        return s == null ? "" : s;
+    public static String safeString(String text) {
+        return text == null ? "" : text;
     }
 }

@@ -10,7 +10,7 @@ object JsonDispatcher {
     private val gson = Gson()
 
     interface Callback<T> {
-        fun onSuccess(t: T)
+        fun onSuccess(model: T)
     }
 
     /**
