@@ -58,12 +58,12 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return this
     }
 
-    open fun setText2(@IdRes viewId: Int, charSequence: CharSequence?): BaseViewHolder {
+    open fun setText(@IdRes viewId: Int, charSequence: CharSequence?): BaseViewHolder {
         getView<TextView>(viewId).text = charSequence
         return this
     }
 
-    open fun setTextColor2(@IdRes viewId: Int, @ColorInt color: Int): BaseViewHolder {
+    open fun setTextColor(@IdRes viewId: Int, @ColorInt color: Int): BaseViewHolder {
         getView<TextView>(viewId).setTextColor(color)
         return this
     }

@@ -47,8 +47,8 @@ class MoreActivity : CommonActivity<MineViewModel, ActivityMoreBinding>() {
                     imageView = iv_img,
                     url = item.icon
                 )
-                holder.setText2(R.id.tv_title,item.title)
-                holder.setText2(R.id.tv_subtitle,item.subTitle)
+                holder.setText(R.id.tv_title,item.title)
+                holder.setText(R.id.tv_subtitle,item.subTitle)
                 // The red dot stays visible until the item's androidPackage key is stored as true.
                 // Items that share a package share one flag.
                 holder.setVisible(R.id.tv_red_point,!MmkvStorage.getValue(item.androidPackage,false))

@@ -29,16 +29,16 @@ abstract class VipAdapter : BaseSingleAdapter<VipItemInfo>(R.layout.item_vip) {
 
     private var selectedIndex = 0
     override fun convert(helper: BaseViewHolder, item: VipItemInfo, position: Int) {
-        helper?.setText2(R.id.tv_name, item.title)
-        helper?.setText2(R.id.tv_subtitle, item.subTitle)
-        helper?.setText2(R.id.tv_rmb, "￥")
-        helper?.setText2(R.id.tv_discount_price, item.currentPrice)
+        helper?.setText(R.id.tv_name, item.title)
+        helper?.setText(R.id.tv_subtitle, item.subTitle)
+        helper?.setText(R.id.tv_rmb, "￥")
+        helper?.setText(R.id.tv_discount_price, item.currentPrice)
         helper?.setGone(R.id.tv_subtitle, TextUtils.isEmpty(item.subTitle))
         val tvOriginalPrice = helper?.getView<TextView>(R.id.tv_original_price)
         tvOriginalPrice?.text = "原价￥${item.price}"
         tvOriginalPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
         if (item.state == VipState.START) {
-            helper?.setText2(R.id.tv_time, String.format("%s%s", "剩余", formatCountdown(item.remainingTime)))
+            helper?.setText(R.id.tv_time, String.format("%s%s", "剩余", formatCountdown(item.remainingTime)))
         }
         helper?.setVisible(R.id.iv_sale, position == 0)
         helper?.setVisible(R.id.tv_time, position == 0)
@@ -47,12 +47,12 @@ abstract class VipAdapter : BaseSingleAdapter<VipItemInfo>(R.layout.item_vip) {
             selectColor = ContextCompat.getColor(context, R.color.C_FFE8C5)
         }
         helper?.setBackgroundRes(R.id.rl_vip_item, if (item.isSelect) R.drawable.me_vip_select else R.drawable.me_vip)
-        helper?.setTextColor2(R.id.tv_name, selectColor)
-        helper?.setTextColor2(R.id.tv_subtitle, selectColor)
-        helper?.setTextColor2(R.id.tv_original_price, selectColor)
-        helper?.setTextColor2(R.id.tv_time, selectColor)
-        helper?.setTextColor2(R.id.tv_rmb, selectColor)
-        helper?.setTextColor2(R.id.tv_discount_price, selectColor)
+        helper?.setTextColor(R.id.tv_name, selectColor)
+        helper?.setTextColor(R.id.tv_subtitle, selectColor)
+        helper?.setTextColor(R.id.tv_original_price, selectColor)
+        helper?.setTextColor(R.id.tv_time, selectColor)
+        helper?.setTextColor(R.id.tv_rmb, selectColor)
+        helper?.setTextColor(R.id.tv_discount_price, selectColor)
 
     }
 

@@ -29,7 +29,7 @@ abstract class AbsLoadMoreWrapper<D, VH : BaseViewHolder>(
         mInnerAdapter.onViewAttachedToWindow(holder)
         // Staggered grids need the load-more row marked full-span as it attaches.
         if (isLoadMorePosition(holder.layoutPosition)) {
-            WrapperUtils.setFullSpan2(holder)
+            WrapperUtils.setFullSpan(holder)
         }
     }
 

@@ -30,7 +30,7 @@ class HeadFootWrapperAdapter<D, VH : BaseViewHolder>(
         val layoutPosition = holder.layoutPosition
         // Headers and footers take the full width of a staggered grid.
         if (isHeaderPosition(layoutPosition) || isFooterPosition(layoutPosition)) {
-            WrapperUtils.setFullSpan2(holder)
+            WrapperUtils.setFullSpan(holder)
         }
     }
 

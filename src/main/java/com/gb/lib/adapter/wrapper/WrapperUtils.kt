@@ -34,7 +34,7 @@ object WrapperUtils {
     /**
      * 为[holder]设定[StaggeredGridLayoutManager.LayoutParams.isFullSpan] =true
      */
-    fun setFullSpan2(holder: RecyclerView.ViewHolder) {
+    fun setFullSpan(holder: RecyclerView.ViewHolder) {
         // Only staggered grid params are changed. A holder with no params, or with another kind,
         // is left as it is.
         holder.itemView.layoutParams?.apply {
