@@ -56,8 +56,8 @@ public class OverScrollBehavior extends AppBarLayout.Behavior {
         ViewCompat.setScaleY(overScrollView, value);
         // Bottom runs from the stretched bottomOffset back to baseHeight. For example, 700 and 600
         // at fraction 0.5 give 650.
-        int actual_collapse = (int) (bottomOffset - (bottomOffset - baseHeight) * animator.getAnimatedFraction());
-        appBarLayout.setBottom(actual_collapse);
+        int bottom = (int) (bottomOffset - (bottomOffset - baseHeight) * animator.getAnimatedFraction());
+        appBarLayout.setBottom(bottom);
         if (overScrollListener != null) {
             float progress = Math.min((value - 1) / scaleLimit, 1);
             overScrollListener.onProgress(progress, true);
@@ -108,7 +108,7 @@ public class OverScrollBehavior extends AppBarLayout.Behavior {
         overScrollDistance = Math.min(overScrollDistance, maxDragDistance);
         // Example: 750px gives scale 1.5. With overScrollHeight 400 and baseHeight 600,
         // bottomOffset is 600 + 200 * 0.5 = 700.
-        scaleFactor = Math.max(1f, (float) overScrollDistance / maxDragDistance + 1);
+        scaleFactor = Math.max(1f, overScrollDistance / maxDragDistance + 1);
         ViewCompat.setScaleX(overScrollView, scaleFactor);
         ViewCompat.setScaleY(overScrollView, scaleFactor);
         bottomOffset = baseHeight + (int) ((overScrollHeight / 2) * (scaleFactor - 1));
