@@ -18,6 +18,7 @@ import com.gb.socialcore.model.PayParams;
 import com.gb.socialcore.model.PlatformConfig;
 import com.gb.socialcore.model.ResultParams;
 import com.gb.socialcore.model.ShareEntity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -84,7 +85,7 @@ public class PlatformWX extends BasePlatform {
                 break;
             case "mini_program_wx":
                 // 唤起小程序所需的最低微信SDK版本
-                if (getWxApi(activity).getWXAppSupportAPI() < 620757000) {
+                if (getWxApi(activity).getWXAppSupportAPI() < Build.LAUNCH_MINIPROGRAM_SUPPORTED_SDK_INT) {
                     throw new UnsupportedOperationException(activity.getString(R.string.wx_mini_program_sdk));
                 }
                 break;

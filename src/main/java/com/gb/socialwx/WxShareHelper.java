@@ -96,18 +96,15 @@ public class WxShareHelper {
      * 微信文本分享
      */
     private static WXMediaMessage.IMediaObject buildTextObject(ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         WXTextObject textObj = new WXTextObject();
         textObj.text = shareEntity.getContent();
-        mediaObject = textObj;
-        return mediaObject;
+        return textObj;
     }
 
     /**
      * 微信图片分享
      */
     private static WXMediaMessage.IMediaObject buildImageObject(Activity activity, WXMediaMessage msg, ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         WXImageObject imageObj = new WXImageObject();
         String imgUrl = shareEntity.getImgUrlOrPath();
         // When ShareUtils reports it is needed, the path handed to the SDK is replaced by one
@@ -119,48 +116,40 @@ public class WxShareHelper {
         //缩略图的生成，直接从图片生成
         Bitmap thumb = BitmapFactory.decodeFile(shareEntity.getImgUrlOrPath());
         attachThumbnail(msg, thumb);
-        mediaObject = imageObj;
-        return mediaObject;
+        return imageObj;
     }
 
     /**
      * 微信音乐分享
      */
     private static WXMediaMessage.IMediaObject buildMusicObject(ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         WXMusicObject musicObject = new WXMusicObject();
         musicObject.musicUrl = shareEntity.getMusicUrl();
-        mediaObject = musicObject;
-        return mediaObject;
+        return musicObject;
     }
 
     /**
      * 微信视频分享
      */
     private static WXMediaMessage.IMediaObject buildVideoObject(ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         WXVideoObject videoObject = new WXVideoObject();
         videoObject.videoUrl = shareEntity.getVideoUrl();
-        mediaObject = videoObject;
-        return mediaObject;
+        return videoObject;
     }
 
     /**
      * 微信网页链接分享
      */
     private static WXMediaMessage.IMediaObject buildWebpageObject(ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = shareEntity.getWebUrl();
-        mediaObject = webpageObject;
-        return mediaObject;
+        return webpageObject;
     }
 
     /**
      * 微信小程序分享
      */
     private static WXMediaMessage.IMediaObject buildMiniProgramObject(ShareEntity shareEntity) {
-        WXMediaMessage.IMediaObject mediaObject;
         // The entity must carry a MiniProgram for type 6. The web URL is taken from the entity,
         // not from the MiniProgram.
         MiniProgram miniProgram = shareEntity.getMiniProgram();
@@ -172,8 +161,7 @@ public class WxShareHelper {
         miniProgramObject.path = miniProgram.path;
         miniProgramObject.withShareTicket = miniProgram.withShareTicket;
 
-        mediaObject = miniProgramObject;
-        return mediaObject;
+        return miniProgramObject;
     }
 
     /**
