@@ -15,7 +15,7 @@ public class HandlerActivity extends Activity {
     /**
      * True until the first onResume after creation. The next resume finishes the activity.
      */
-    private boolean resumedOnce = true;
+    private boolean firstResume = true;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -37,7 +37,7 @@ public class HandlerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resumedOnce = true;
+        firstResume = true;
         // A tap anywhere on the content closes the activity.
         findViewById(android.R.id.content).setOnClickListener(v -> onContentClick(v));
         // a restored instance handles its intent, a fresh one runs the pending action
@@ -68,10 +68,10 @@ public class HandlerActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!resumedOnce) {
+        if (!firstResume) {
             finish();
         } else {
-            resumedOnce = false;
+            firstResume = false;
         }
         LogUtil.debug("HandlerActivity onResume()");
     }

@@ -64,7 +64,7 @@ public class SocialComponent {
      * get current platfrom handler
      */
     protected BasePlatform getPlatform() {
-        return currentPlatform == null ? null : currentPlatform;
+        return currentPlatform;
     }
 
     public PlatformConfig getPlatformConfig(String type) {
@@ -147,22 +147,22 @@ public class SocialComponent {
         if (config == null) {
             throw new UnsupportedOperationException(activity.getString(R.string.error_platform_type, platformType));
         }
-        final BasePlatform curPlateform = CommonUtil.newInstance(config.getPlatformClz());
+        final BasePlatform newPlatform = CommonUtil.newInstance(config.getPlatformClz());
         try {
-            if (curPlateform == null) {
+            if (newPlatform == null) {
                 throw new UnsupportedOperationException(activity.getString(R.string.error_platform_type, platformType));
             }
-            curPlateform.prepare(activity, action, params);
+            newPlatform.prepare(activity, action, params);
         } catch (Exception e) {
             resultImpl.onResult(result.setMsg(e.getMessage()));
             return;
         }
         // Set only after prepare succeeds. A failed start leaves the previous platform current.
-        this.currentPlatform = curPlateform;
+        this.currentPlatform = newPlatform;
         // Captures action, params and listener. The activity is supplied by whoever runs it: the
         // caller here, or HandlerActivity in its onCreate.
-        pendingAction = (mAct) -> dispatchAction(action, params, resultImpl, mAct);
-        if (!curPlateform.needsHandlerActivity(action)) {
+        pendingAction = (readyActivity) -> dispatchAction(action, params, resultImpl, readyActivity);
+        if (!newPlatform.needsHandlerActivity(action)) {
             runPendingAction(activity);
         } else {
             // HandlerActivity.onCreate, on a fresh start, runs the pending action with itself as
