@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.id as IdRes
 import com.teach.wypy.R.layout as LayoutIds
 import com.teach.wypy.R.style as StyleRes
 
@@ -26,28 +26,27 @@ abstract class BaseDialog  constructor( private val mContext: Context,private  v
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         val container=layoutInflater.inflate(getLayoutId(),null)
-        val content1=layoutInflater.inflate(LayoutIds.dialog_base_default,null)
-        val viewOutSide=content1.findViewById<View>(IdRes2.dialogAll)
+        val frameView=layoutInflater.inflate(LayoutIds.dialog_base_default,null)
+        val viewOutSide=frameView.findViewById<View>(IdRes.dialogAll)
         viewOutSide?.setOnClickListener(this)
-        val contentLayout=content1.findViewById<LinearLayout>(IdRes2.dialogContent)
+        val contentLayout=frameView.findViewById<LinearLayout>(IdRes.dialogContent)
         // Taps inside the content land on this listener, which onClick ignores. They therefore
         // never reach dialogAll and never dismiss.
         contentLayout?.setOnClickListener(this)
         contentLayout?.addView(container,params)
-        setContentView(content1,params)
+        setContentView(frameView,params)
         // System cancel and outside touch are turned off. Closing by an outside tap goes only
         // through onClick and dismissOnOutsideClick.
         this.setCancelable(false)
         this.setCanceledOnTouchOutside(false)
         //设置屏幕显示效果
-        val window1=this.window
-        val params1=window1?.attributes
-        params1?.gravity= android.view.Gravity.CENTER
-        params1?.width= android.view.WindowManager.LayoutParams.MATCH_PARENT
-        params1?.height= android.view.WindowManager.LayoutParams.WRAP_CONTENT
-        params1?.alpha=1.0f
-        params1?.dimAmount=0.5f
-        window?.setAttributes(params1)
+        val windowParams=this.window?.attributes
+        windowParams?.gravity= android.view.Gravity.CENTER
+        windowParams?.width= android.view.WindowManager.LayoutParams.MATCH_PARENT
+        windowParams?.height= android.view.WindowManager.LayoutParams.WRAP_CONTENT
+        windowParams?.alpha=1.0f
+        windowParams?.dimAmount=0.5f
+        window?.setAttributes(windowParams)
         initContent(contentLayout)
     }
 
@@ -60,7 +59,7 @@ abstract class BaseDialog  constructor( private val mContext: Context,private  v
      * Only clicks on dialogAll act. Clicks on dialogContent are swallowed.
      */
     override fun onClick(v: View) {
-        if (v.id==IdRes2.dialogAll) {
+        if (v.id==IdRes.dialogAll) {
             if (dismissOnOutsideClick) {
                 dismiss()
             }

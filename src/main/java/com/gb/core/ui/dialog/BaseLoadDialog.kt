@@ -3,11 +3,12 @@ package com.gb.core.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.Window
 import android.widget.TextView
 import com.gb.core.ui.loading.CoolLoadingView
-import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.id as IdRes
 import com.teach.wypy.R.layout as LayoutIds
-import com.teach.wypy.R.string as StringRes2
+import com.teach.wypy.R.string as StringRes
 import com.teach.wypy.R.style as StyleRes
 import app.runtime.AppRuntime
 
@@ -29,7 +30,7 @@ class BaseLoadDialog(context: Context) : Dialog(context, StyleRes.ProgressDialog
         }
         // Set after show, because tvContent is only bound in onCreate during the first show. A
         // null message shows the default loading text.
-        tvContent?.text = message ?: AppRuntime.instance.getString(StringRes2.loading_dialog)
+        tvContent?.text = message ?: AppRuntime.instance.getString(StringRes.loading_dialog)
     }
 
     override fun onBackPressed() {
@@ -39,12 +40,12 @@ class BaseLoadDialog(context: Context) : Dialog(context, StyleRes.ProgressDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(LayoutIds.dialog_progress)
         setCancelable(cancelable)
         setCanceledOnTouchOutside(false)
-        coolLoadingView = findViewById(IdRes2.coolLoadingView)
-        tvContent = findViewById(IdRes2.tvContent)
+        coolLoadingView = findViewById(IdRes.coolLoadingView)
+        tvContent = findViewById(IdRes.tvContent)
     }
 
     override fun show() {

@@ -4,20 +4,20 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.id as IdRes
 import com.teach.wypy.R.layout as LayoutIds
 
 class BottomDialog  constructor(context: Context) : BaseBottomDialog(context,0) {
 
     override fun initView() {
         // Tapping cancel only dismisses. If the layout lacks tvCancel, no listener is set.
-        findViewById<TextView>(IdRes2.tvCancel)?.setOnClickListener{
+        findViewById<TextView>(IdRes.tvCancel)?.setOnClickListener{
               onCancelClick(this, it)
           }
-        val llContent=findViewById<LinearLayout>(IdRes2.llContent)
+        val llContent=findViewById<LinearLayout>(IdRes.llContent)
     }
 
-    private  fun onCancelClick(dialog: BottomDialog, it: View?) {
+    private  fun onCancelClick(dialog: BottomDialog, view: View?) {
             dialog.dismiss()
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.teach.wypy.R.id as IdRes2
+import com.teach.wypy.R.id as IdRes
 import com.teach.wypy.R.layout as LayoutIds
 
 /**
@@ -20,13 +20,13 @@ class RemindDialog(private val remindDialogBuild: RemindDialogBuilder,private va
     }
 
     override fun initContent(view: View) {
-        val ivHead: ImageView = view.findViewById(IdRes2.ivHead)!!
-        val tvTitle: TextView = view.findViewById(IdRes2.tvTitle)!!
+        val ivHead: ImageView = view.findViewById(IdRes.ivHead)!!
+        val tvTitle: TextView = view.findViewById(IdRes.tvTitle)!!
 
-        val tvContent: TextView = view.findViewById(IdRes2.tvContent)!!
+        val tvContent: TextView = view.findViewById(IdRes.tvContent)!!
 
-        val tvSure: TextView = view.findViewById(IdRes2.tvSure)!!
-        val tvCancel: TextView = view.findViewById(IdRes2.tvCancel)!!
+        val tvSure: TextView = view.findViewById(IdRes.tvSure)!!
+        val tvCancel: TextView = view.findViewById(IdRes.tvCancel)!!
 
         if (remindDialogBuild.iconRes == 0) {
             if (remindDialogBuild.headText == null || remindDialogBuild.headText!!.isEmpty()) {
