@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.gb.core.model.PageState
-import com.teach.wypy.R.color as ResIds
+import com.teach.wypy.R.color as ColorRes
 import com.teach.wypy.R.string as StringRes
 import app.misc.PadDetector
 import config.ActivityConfig
@@ -96,7 +96,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : AppCompa
     @CallSuper
     open fun configStatusBar(statusBar: StatusBarConfig) {
         statusBar.setMode(StatusBarConfig.Mode.BELOW_STATE_BAR)
-        statusBar.setColorRes(ResIds.status_bar)
+        statusBar.setColorRes(ColorRes.status_bar)
     }
 
     /**

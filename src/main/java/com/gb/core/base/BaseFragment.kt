@@ -145,7 +145,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragment
     private fun showLoadingDialog(fragment: BaseFragment<*, *>, message: String?) {
         // Falls back to the default loading text when the event carries no message.
         fragment.baseFunction.show(
-            message ?: AppRuntime.Companion.instance.getString(StringRes.loading_dialog)
+            message ?: AppRuntime.instance.getString(StringRes.loading_dialog)
         )
     }
 

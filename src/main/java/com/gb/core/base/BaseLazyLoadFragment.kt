@@ -29,7 +29,7 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
     /**
      * 是否向子Fragment分发可见和不可见事件
      */
-    private var loadOnResume = true
+    private var notifyChildren = true
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -97,7 +97,7 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
         if (visible && isFragmentVisible(this)) {
             // Children are skipped on this dispatch because they get their own onPause and
             // onResume.
-            loadOnResume = false
+            notifyChildren = false
             invisibleWhenLeaveSaved = false
             dispatchVisibility(false)
         } else {
@@ -112,7 +112,7 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
         if (!firstVisit) {
             //离开前处于可见状态时，重新分发可见事件
             if (!visible && !invisibleWhenLeaveSaved && isFragmentVisible(this)) {
-                loadOnResume = false
+                notifyChildren = false
                 dispatchVisibility(true)
             }
             return
@@ -198,7 +198,7 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
             return
         }
 
-        loadOnResume = false
+        notifyChildren = false
         dispatchUserVisible(true)
     }
 
@@ -214,9 +214,9 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
 
         //避免重复调用
         if (this.visible == visible) {
-            // Repeated states are dropped, and loadOnResume is reset so a skipped child dispatch
+            // Repeated states are dropped, and notifyChildren is reset so a skipped child dispatch
             // does not linger.
-            loadOnResume = true
+            notifyChildren = true
             return
         }
 
@@ -266,8 +266,8 @@ abstract class BaseLazyLoadFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
      * @param visible 是否可见
      */
     private fun dispatchToChildren(visible: Boolean) {
-        if (!loadOnResume) {
-            loadOnResume = true
+        if (!notifyChildren) {
+            notifyChildren = true
             return
         }
         if (handlePendingVisibility()) return

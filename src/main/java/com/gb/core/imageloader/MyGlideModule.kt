@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import app.prefs.CacheDirs as StorageRoot
 import app.prefs.CacheDirs
 import java.io.File
 import java.io.InputStream
@@ -67,7 +66,7 @@ class MyGlideModule : AppGlideModule() {
 
     private fun createDiskCache(): DiskCache {
         return DiskLruCacheWrapper.create(
-            CacheDirs.ensureDirectory(File(StorageRoot.getCacheDir(), CACHE_DIRECTORY)),
+            CacheDirs.ensureDirectory(File(CacheDirs.getCacheDir(), CACHE_DIRECTORY)),
             CACHE_DISK_SIZE.toLong()
         )
     }

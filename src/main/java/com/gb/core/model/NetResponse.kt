@@ -41,7 +41,7 @@ data class NetResponse<D>(
     // Only a non-empty mutable list counts as not empty; any other payload is treated as empty.
     fun isListEmpty(): Boolean {
         val d = data
-        if (d != null && d is MutableList<*> && !(data as MutableList<D>).isEmpty()) {
+        if (d != null && d is MutableList<*> && !d.isEmpty()) {
             return false
         }
         return true

@@ -1,17 +1,17 @@
 package com.gb.core.model
 
-import com.gb.core.DataLoadListener as LoadListener
+import com.gb.core.DataLoadListener
 
 /**
  * Holds a page id together with its listener; both are fixed once constructed.
  */
 class RefreshState(
     pageId: Int,
-    loadListener: LoadListener<*>
+    loadListener: DataLoadListener<*>
 ) {
 
     val pageId: Int
-    val loadListener: LoadListener<*>
+    val loadListener: DataLoadListener<*>
 
     init {
         this.pageId = pageId
