@@ -42,7 +42,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
     private AccelerateInterpolator accelerateInterpolator;
     private DecelerateInterpolator decelerateInterpolator;
 
-    private float horizontalOffset;
+    private float shrinkOffset;
     private int collapsedOffsetY;
 
     private CircleImageView secondaryView;
@@ -115,10 +115,10 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
 
         }
 
-        if (horizontalOffset == 0.0f) {
+        if (shrinkOffset == 0.0f) {
             // Half of the size lost while shrinking. For example, 100 to 40 gives 30, which is
             // subtracted from both final X and final Y.
-            horizontalOffset = (imageWidth - finalSize) * 1.0f / 2.0f;
+            shrinkOffset = (imageWidth - finalSize) * 1.0f / 2.0f;
         }
 
         if (collapsedOffsetY == 0) {
@@ -145,7 +145,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
 
             float decelerateProgress = decelerateInterpolator.getInterpolation(scrollProgress);
 
-            ViewTransforms.translateY(child, startY, finalY - horizontalOffset, decelerateProgress);
+            ViewTransforms.translateY(child, startY, finalY - shrinkOffset, decelerateProgress);
 
             // Scale and X wait for the first 20% of the collapse. The remaining 80% is remapped to
             // 0..1, so scrollProgress 0.6 gives 0.5.
@@ -157,7 +157,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
                 ViewTransforms.scale(child, imageWidth, finalSize, collapseProgress);
 
                 //抛物线移动
-                ViewTransforms.translateX(child, startX, finalX - horizontalOffset, accelerateProgress);
+                ViewTransforms.translateX(child, startX, finalX - shrinkOffset, accelerateProgress);
 
             } else {
                 // Explicitly resetting to 0 means a fast scroll back past 0.2 still leaves the
@@ -165,7 +165,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
                 ViewTransforms.scale(child, imageWidth, finalSize, 0.0f);
 
                 //抛物线移动
-                ViewTransforms.translateX(child, startX, finalX - horizontalOffset, 0.0f);
+                ViewTransforms.translateX(child, startX, finalX - shrinkOffset, 0.0f);
             }
 
             if (secondaryView != null) {

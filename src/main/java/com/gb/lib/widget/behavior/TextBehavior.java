@@ -43,7 +43,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
     private AccelerateInterpolator accelerateInterpolator;
     private DecelerateInterpolator decelerateInterpolator;
 
-    private float horizontalOffset;
+    private float shrinkOffset;
     private int collapsedOffsetY;
 
     private CircleImageView secondaryView;
@@ -70,7 +70,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
 
     /**
      * Fields are captured once while still 0. imageWidth here is the TextView's width, so
-     * horizontalOffset is half the difference between that width and finalSize.
+     * shrinkOffset is half the difference between that width and finalSize.
      */
     private void computeValues(TextView child, View dependency) {
         if (dependencyHeight == 0) {
@@ -109,8 +109,8 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
 
         }
 
-        if (horizontalOffset == 0.0f) {
-            horizontalOffset = (imageWidth - finalSize) * 1.0f / 2.0f;
+        if (shrinkOffset == 0.0f) {
+            shrinkOffset = (imageWidth - finalSize) * 1.0f / 2.0f;
         }
 
         if (collapsedOffsetY == 0) {
@@ -135,7 +135,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
 
             float decelerateProgress = decelerateInterpolator.getInterpolation(scrollProgress);
 
-            ViewTransforms.translateY(child, startY, finalY - horizontalOffset, decelerateProgress);
+            ViewTransforms.translateY(child, startY, finalY - shrinkOffset, decelerateProgress);
 
             // Scale and X start after 20% of the collapse. scrollProgress 0.2 to 1 maps to 0 to 1,
             // for example 0.8 gives 0.75.
@@ -147,7 +147,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
                 ViewTransforms.scale(child, imageWidth, finalSize, collapseProgress);
 
                 //抛物线移动
-                ViewTransforms.translateX(child, startX, finalX - horizontalOffset, accelerateProgress);
+                ViewTransforms.translateX(child, startX, finalX - shrinkOffset, accelerateProgress);
 
             } else {
                 // Forces start size and X even when a fast scroll skips from above 0.2 to below
@@ -155,7 +155,7 @@ public class TextBehavior extends CoordinatorLayout.Behavior<TextView> {
                 ViewTransforms.scale(child, imageWidth, finalSize, 0.0f);
 
                 //抛物线移动
-                ViewTransforms.translateX(child, startX, finalX - horizontalOffset, 0.0f);
+                ViewTransforms.translateX(child, startX, finalX - shrinkOffset, 0.0f);
             }
 
             if (secondaryView != null) {
