@@ -69,9 +69,9 @@ abstract class LoadingCallback {
     /**
      * 请求失败
      *
-     * @param errorThrowable NetResponse
+     * @param errorResponse NetResponse
      */
-    open fun onError(errorThrowable: NetResponse<*>) {}
+    open fun onError(errorResponse: NetResponse<*>) {}
 
     /**
      * 显示的数据为空

@@ -215,11 +215,11 @@ open class LoadingManager(activityOrFragmentOrView: Any, callback: LoadingCallba
     /**
      * 显示错误页面
      *
-     * @param errorThrowable errorThrowable
+     * @param errorResponse errorResponse
      */
-    open fun showError(errorThrowable: NetResponse<*>) {
+    open fun showError(errorResponse: NetResponse<*>) {
         callback?.onLoadingStateChanged(false)
-        callback?.onError(errorThrowable)
+        callback?.onError(errorResponse)
         layout?.showRetry()
     }
 }

@@ -101,7 +101,7 @@ class StatusPagePresenter(
     /**
      * Only the error title is hidden; the reload button keeps working.
      */
-    override fun onError(errorThrowable: NetResponse<*>) {
+    override fun onError(errorResponse: NetResponse<*>) {
         errorText?.visibility = View.GONE
     }
 }

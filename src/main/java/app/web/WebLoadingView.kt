@@ -74,7 +74,7 @@ abstract class WebLoadingView(private val scene: StatusScene = StatusScene.DEFAU
         reloadButton?.setOnClickListener { onReload() }
     }
 
-    override fun onError(errorThrowable: NetResponse<*>) {
+    override fun onError(errorResponse: NetResponse<*>) {
         errorTextView?.visibility = View.GONE
     }
 

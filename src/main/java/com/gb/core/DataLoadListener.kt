@@ -9,5 +9,5 @@ interface DataLoadListener<D> {
 
     fun onSuccess(list: List<D>)
 
-    fun onError(errorThrowable: NetResponse<*>)
+    fun onError(errorResponse: NetResponse<*>)
 }

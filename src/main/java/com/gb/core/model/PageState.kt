@@ -2,20 +2,20 @@ package com.gb.core.model
 
 class PageState(
     loadState: LoadState,
-    errorThrowable: NetResponse<*>? = null
+    errorResponse: NetResponse<*>? = null
 ) {
     val loadState: LoadState
-    val errorThrowable: NetResponse<*>?
+    val errorResponse: NetResponse<*>?
 
     fun getError(): NetResponse<*> {
         // With no stored response, this falls back to code -1 with a no-network message, so the
         // caller always gets a non-null response.
-        return errorThrowable ?: NetResponse<Any?>(-1, "暂无网络")
+        return errorResponse ?: NetResponse<Any?>(-1, "暂无网络")
     }
 
     init {
         this.loadState = loadState
-        this.errorThrowable = errorThrowable
+        this.errorResponse = errorResponse
     }
 
     enum class LoadState {

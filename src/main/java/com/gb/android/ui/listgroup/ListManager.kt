@@ -39,21 +39,21 @@ class ListManager<D> private constructor(
      */
     private val callbackLazy: DataSource<D> by lazy {
         object : DataSource<D> {
-            override fun onError(errorThrowable: NetResponse<*>) {
+            override fun onError(errorResponse: NetResponse<*>) {
                 // Both outcomes stop the swipe-refresh spinner.
                 listView.refreshing = false
                 if (isFirstPage) {
                     // An empty first-page response hides the loading view instead of showing an
                     // error. Errors on later pages go to the load-more footer along with the
                     // current page.
-                    if (errorThrowable.isEmpty)
+                    if (errorResponse.isEmpty)
                         notifyLoadSucceeded()
                     else
-                        notifyLoadFailed(errorThrowable)
+                        notifyLoadFailed(errorResponse)
                 } else if (loadMoreAdapter != null) {
                     val adapter = loadMoreAdapter
                     if (adapter is LoadMoreWrapper<*>) {
-                        adapter.updateStatus(errorThrowable, page)
+                        adapter.updateStatus(errorResponse, page)
                     }
                 }
             }

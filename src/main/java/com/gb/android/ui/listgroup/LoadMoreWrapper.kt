@@ -99,13 +99,13 @@ class LoadMoreWrapper<D>(
         }
     }
 
-    fun updateStatus(errorThrowable: NetResponse<*>, position: Int) {
+    fun updateStatus(errorResponse: NetResponse<*>, position: Int) {
         when {
             // An empty response is checked before the code. Code -90001 selects the network-error
             // text, and any other response the generic error.
-            errorThrowable.isEmpty() ->
+            errorResponse.isEmpty() ->
                 showNoDataState(position)
-            errorThrowable.code == -90001 ->
+            errorResponse.code == -90001 ->
                 showNetworkErrorState()
             else ->
                 showErrorState()

@@ -75,10 +75,10 @@ open class BaseViewModel : ViewModel() {
     /**
      * 默认页面加载出错显示
      */
-    fun showError(errorThrowable: NetResponse<*>) {
+    fun showError(errorResponse: NetResponse<*>) {
         // postValue delivers only the last value posted before the main thread runs, so an earlier
         // error can be replaced by a later one.
-        events.pageStateEvent.postValue(PageState(PageState.LoadState.ERROR, errorThrowable))
+        events.pageStateEvent.postValue(PageState(PageState.LoadState.ERROR, errorResponse))
     }
 
     /**
