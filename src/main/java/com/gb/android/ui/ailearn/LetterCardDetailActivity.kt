@@ -45,7 +45,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
         }
     }
 
-    override fun onHandleExtras(intent: Bundle?) {
+    override fun onHandleExtras(extras: Bundle?) {
         ARouter.getInstance().inject(this)
         if (type == -1) {
             finish()
@@ -84,7 +84,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
         // 设置适配器
         if (imageList != null) {
             val adapterList = imageList.toMutableList()
-            val adapter = ImageAdapter(adapterList, enableInlooper = true)
+            val adapter = ImageAdapter(adapterList, enableLoop = true)
 
             // The title counts from 1, so index 2 among 23 consonants shows "声母3/23".
             viewModel.setTitle(categoryName + (index + 1) + "/" + imageList.size)

@@ -281,13 +281,13 @@ class PinYinLetterFragment : BaseFragment<HomeViewModel, FragmentPinyinLetterBin
             // play it; any other host just shows the shake.
             if (this.type == 2) {
                 ShakeAnimator.playPulseShake(view)
-                val nextInt = soundMap[id]
-                if (nextInt == -1) return@setOnItemChildClickListener
+                val soundId = soundMap[id]
+                if (soundId == -1) return@setOnItemChildClickListener
                 val activity = activity
                 if (activity is PinYinLetterActivity) activity.playAudio(soundMap[id])
             } else {
-                val nextInt = soundMap[id]
-                if (nextInt == -1) return@setOnItemChildClickListener
+                val soundId = soundMap[id]
+                if (soundId == -1) return@setOnItemChildClickListener
                 // The detail page receives the chart type and the raw sound id, not the icon id.
                 RouterNavigator.navigate(
                     context, "/app/LetterCardDetailActivity",

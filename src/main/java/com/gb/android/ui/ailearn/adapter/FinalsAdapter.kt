@@ -12,8 +12,8 @@ import util.DensityUtils
 /**
  * FinalsAdapter
  */
-class FinalsAdapter(arrayList: MutableList<Int>) :
-    BaseSingleAdapter<Int>(R.layout.item_finals, arrayList) {
+class FinalsAdapter(items: MutableList<Int>) :
+    BaseSingleAdapter<Int>(R.layout.item_finals, items) {
     /**
      * Taps on the image are reported through the child-click listener rather than the item click.
      */

@@ -13,7 +13,7 @@ import app.image.ImageLoader
 class ImageAdapter(
     private val mList: List<Any>,
     private val enablePhotoView: Boolean = false,
-    private val enableInlooper: Boolean = false
+    private val enableLoop: Boolean = false
 ) :
     PagerAdapter() {
 
@@ -22,7 +22,7 @@ class ImageAdapter(
      * keep scrolling.
      */
     override fun getCount(): Int {
-        if (enableInlooper) {
+        if (enableLoop) {
             return if (mList.size <= 1) mList.size else Int.MAX_VALUE
         } else {
             return mList.size
@@ -35,9 +35,9 @@ class ImageAdapter(
         val imgView = view.findViewById<ImageView>(R.id.ivImg)
         // Folds the huge looping position back into the list; with 0 or 1 items the count is the
         // list size, so position stays in range.
-        val imgPos = if (enableInlooper) position % mList.size else position
-        val minLearnImg = mList[imgPos]
-        ImageLoader.load(container.context, imgView, minLearnImg, enablePhotoView)
+        val imgPos = if (enableLoop) position % mList.size else position
+        val image = mList[imgPos]
+        ImageLoader.load(container.context, imgView, image, enablePhotoView)
         return view
     }
 
