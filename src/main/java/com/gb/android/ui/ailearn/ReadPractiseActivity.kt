@@ -68,7 +68,7 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
         val consonantListAdapter = PractiseConsonantAdapter()
         consonantAdapter = consonantListAdapter
         consonantListAdapter.setOnItemClickListener { _, _, position ->
-            pendingConsonant = consonantListAdapter.getItem(position) as String
+            pendingConsonant = consonantListAdapter.getItem(position)
             // The highlight and the initial are only marked as pending here. They are committed in
             // updateFinals once a non-empty finals list arrives, so the highlighted initial and
             // the one opened match the finals on screen.

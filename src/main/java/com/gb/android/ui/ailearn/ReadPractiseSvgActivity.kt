@@ -41,9 +41,9 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
     private var playing: Boolean = false
 
     // 读音播放中延迟执行的任务
-    private var remoteInitialTask: Runnable? = null
-    private var remoteFinalTask: Runnable? = null
-    private var remotePinyinTask: Runnable? = null
+    private var final1Task: Runnable? = null
+    private var final2Task: Runnable? = null
+    private var pinyinTask: Runnable? = null
 
     /**
      * Created on first use in initViews and registered once as a lifecycle observer, so it follows
@@ -52,12 +52,12 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
     private val audioManager: MyAudioManager by lazy { MyAudioManager(binding.videoPlayer).also { lifecycle.addObserver(it) } }
 
     // 延迟任务使用的Handler
-    private val remoteInitialHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    private val final1Handler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Each task has its own handler, so stopPlayback can remove each pending step separately.
      */
-    private val remoteFinalHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
-    private val remotePinyinHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    private val final2Handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    private val pinyinHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
      * Character of the currently shown item, replayed by the stroke button.
@@ -132,7 +132,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
         resetProgressbar()
         //选中的声调显示为选中样式
         val size = progressValues.size
-        var show = ""
+        var toneDigits = ""
         for (i in 0 until size) {
             if (progressValues[i] == null) {
                 continue
@@ -140,7 +140,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
 
             val item = progressValues[i]!!
             // Tone 0 shares the first button with tone 1, so it counts as "1" here.
-            show += if (item.tone == 0) 1 else item.tone
+            toneDigits += if (item.tone == 0) 1 else item.tone
 
             when (item.tone) {
                 // Tones 0 and 1 share the first button. Only the slot whose index equals the
@@ -180,9 +180,9 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
             }
         }
 
-        // show concatenates the tone digits present, e.g. tones 1 and 3 give "13". Tapping button
+        // toneDigits concatenates the tone digits present, e.g. tones 1 and 3 give "13". Tapping button
         // 2 looks for "2" and toasts.
-        if (!show.contains((tone + 1).toString())) {
+        if (!toneDigits.contains((tone + 1).toString())) {
             showToast("该音节无此声调")
         }
     }
@@ -389,26 +389,26 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
             val shouldDelay = !data.final2.isNullOrEmpty()
             // Timeline from now: initial audio at 0 s, final1 at 2 s, final2 at 4 s if present,
             // and the whole syllable at 4 s or 6 s. Each step recolours its part yellow.
-            remoteInitialTask = Runnable {
+            final1Task = Runnable {
                 // When the final is split or is a single letter, "1" is appended, e.g. final1 "a"
                 // is played as "a1".
                 playAudio(2, if (shouldDelay || data.final1.length == 1) data.final1 + "1" else data.final1)
                 binding.tvFinal1.setTextColor(Color.parseColor("#FFCC33"))
                 binding.ivArrow1.setImageResource(R.drawable.ic_pinyin_mid_selected)
             }
-            remoteInitialHandler.postDelayed(remoteInitialTask!!, 2000L)
+            final1Handler.postDelayed(final1Task!!, 2000L)
             //final2不为空时再播放final2
             if (shouldDelay) {
-                remoteFinalTask = Runnable {
+                final2Task = Runnable {
                     playAudio(2, data.final2)
                     binding.tvFinal2.setTextColor(Color.parseColor("#FFCC33"))
                     binding.ivArrow2.setImageResource(R.drawable.ic_pinyin_mid_selected)
                 }
-                remoteFinalHandler.postDelayed(remoteFinalTask!!, 4000L)
+                final2Handler.postDelayed(final2Task!!, 4000L)
             }
 
             //3.最后播放整个拼音
-            remotePinyinTask = Runnable {
+            pinyinTask = Runnable {
                 playAudio(0, data.pinyin)
                 binding.tvPinyin.setTextColor(Color.parseColor("#FFCC33"))
                 binding.ivArrowResult.setImageResource(R.drawable.ic_pinyin_to_right_selected)
@@ -417,7 +417,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
                 playing = false
             }
             // With final2 present, 6 s leaves final2 its own 2 s slot before the whole syllable.
-            remotePinyinHandler.postDelayed(remotePinyinTask!!, if (shouldDelay) 6000L else 4000L)
+            pinyinHandler.postDelayed(pinyinTask!!, if (shouldDelay) 6000L else 4000L)
         } else {
             playAudio(0, data.final1)
             binding.tvPinyin.setTextColor(Color.parseColor("#FFCC33"))
@@ -431,9 +431,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
      * @param type
      */
     private fun playAudio(type: Int, value: String) {
-        val url = LiteracyUrls.spellingUrl(type, value)
-
-        audioManager.playUrl(url)
+        audioManager.playUrl(LiteracyUrls.spellingUrl(type, value))
     }
 
     /**
@@ -473,14 +471,14 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
     private fun stopPlayback() {
         audioManager.pause2()
 
-        if (remoteInitialTask != null) {
-            remoteInitialHandler.removeCallbacks(remoteInitialTask!!)
+        if (final1Task != null) {
+            final1Handler.removeCallbacks(final1Task!!)
         }
-        if (remoteFinalTask != null) {
-            remoteFinalHandler.removeCallbacks(remoteFinalTask!!)
+        if (final2Task != null) {
+            final2Handler.removeCallbacks(final2Task!!)
         }
-        if (remotePinyinTask != null) {
-            remotePinyinHandler.removeCallbacks(remotePinyinTask!!)
+        if (pinyinTask != null) {
+            pinyinHandler.removeCallbacks(pinyinTask!!)
         }
     }
 
@@ -536,9 +534,9 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
 
     // The timed syllable steps must not run once the screen is gone.
     override fun onDestroy() {
-        remoteInitialHandler.removeCallbacksAndMessages(null)
-        remoteFinalHandler.removeCallbacksAndMessages(null)
-        remotePinyinHandler.removeCallbacksAndMessages(null)
+        final1Handler.removeCallbacksAndMessages(null)
+        final2Handler.removeCallbacksAndMessages(null)
+        pinyinHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
