@@ -350,28 +350,28 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-            var subStrHanziPinyinEach2 = arrayOf<String>()
+            var lineHanziPinyinEach = arrayOf<String>()
             if (i < subStrHanziPinyinEach.size) {
-                subStrHanziPinyinEach2 =
+                lineHanziPinyinEach =
                     subStrHanziPinyinEach[i].split(",")
                         .toTypedArray()
             }
-            var subStrHanziPinyin2 = arrayOf<String>()
+            var lineHanziPinyin = arrayOf<String>()
             if (i < subStrHanziPinyin.size) {
-                subStrHanziPinyin2 =
+                lineHanziPinyin =
                     subStrHanziPinyin[i].replace("，", "").split(" ")
                         .toTypedArray()
                 if (item.title == "咏鹅" && i == 0) {
-                    subStrHanziPinyin2 =
+                    lineHanziPinyin =
                         subStrHanziPinyin[i].replace(" ", " \u3000 ").split(" ").toTypedArray()
                 } else if (item.title == "敕勒歌" && i == 0) {
-                    subStrHanziPinyin2 =
+                    lineHanziPinyin =
                         subStrHanziPinyin[i].replace("chuān yīn", "chuān \u3000 yīn").split(" ").toTypedArray()
                 } else if (item.title == "敕勒歌" && i == 1) {
-                    subStrHanziPinyin2 =
+                    lineHanziPinyin =
                         subStrHanziPinyin[i].replace("lú lóng", "lú \u3000 lóng").split(" ").toTypedArray()
                 } else if (item.title == "敕勒歌" && i == 2) {
-                    subStrHanziPinyin2 =
+                    lineHanziPinyin =
                         subStrHanziPinyin[i].replace("cāng yě", "cāng \u3000 yě").split(" ").toTypedArray()
                 }
             }
@@ -388,7 +388,7 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
                 val tvPinyin = TextView(this@PoetryDetailActivity)
                 tvPinyin.setTextColor(Color.parseColor("#767676"))
                 tvPinyin.textSize = 12f
-                tvPinyin.text = if (j < subStrHanziPinyin2.size) subStrHanziPinyin2[j] else ""
+                tvPinyin.text = if (j < lineHanziPinyin.size) lineHanziPinyin[j] else ""
                 tvPinyin.gravity = Gravity.CENTER
                 llItem.addView(tvPinyin)
                 val tvHanzi = TextView(this@PoetryDetailActivity)
@@ -403,24 +403,23 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
                 tvBlank.text = "\u3000"
                 llTop.addView(tvBlank)
 
-                val finalSubStrHanziPinyinEach = subStrHanziPinyinEach2
                 tvHanzi.setOnClickListener {
                     playPinyinText(
-                        if (j < finalSubStrHanziPinyinEach.size) finalSubStrHanziPinyinEach[j] else ""
+                        if (j < lineHanziPinyinEach.size) lineHanziPinyinEach[j] else ""
                     )
                 }
             }
             mBinding.llZhengwenAll.addView(llTop)
             // A 30dp empty row is added after the second line (i == 1) of this poem only.
             if (i == 1 && item.title == "浣溪沙") {
-                val llTop2 = LinearLayout(this@PoetryDetailActivity)
-                llTop2.layoutParams =
+                val llBlankRow = LinearLayout(this@PoetryDetailActivity)
+                llBlankRow.layoutParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         DensityUtil.dp2px(this, 30f)
                     )
 
-                mBinding.llZhengwenAll.addView(llTop2)
+                mBinding.llZhengwenAll.addView(llBlankRow)
             }
         }
     }

@@ -102,7 +102,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
             tv_content_writter.text = data.writter
 
             val iv_bg = holder.getView<ImageView>(R.id.iv_bg)
-            iv_bg.setImageResource(data.getGradleRes())
+            iv_bg.setImageResource(data.getGradeRes())
 
             val params = holder.getView<RelativeLayout>(R.id.rl_item_all).layoutParams
                     as RecyclerView.LayoutParams

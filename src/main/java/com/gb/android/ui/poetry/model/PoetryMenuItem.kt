@@ -15,7 +15,7 @@ data class PoetryMenuItem(
         @SerializedName("writter") val writter: String
     ) {
         @DrawableRes
-        fun getGradleRes(): Int {
+        fun getGradeRes(): Int {
             // Grades 1 to 7 each have their own background. Any other grade, including 0 or a
             // negative value, uses the grade 1 background.
             return when(grade) {
