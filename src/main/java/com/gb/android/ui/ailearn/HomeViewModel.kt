@@ -2,7 +2,7 @@ package com.gb.android.ui.ailearn
 
 import androidx.lifecycle.viewModelScope
 import exception.ApiException
-import com.gb.core.DataLoadListener as ListCallback
+import com.gb.core.DataLoadListener
 import app.image.DataModel
 import com.gb.android.ui.ailearn.model.FinalsItem
 import com.gb.android.ui.ailearn.model.ReadPractiseItem
@@ -131,7 +131,7 @@ class HomeViewModel : TitleBarSimpleVM() {
     }
 
     fun loadPage(
-        page: Int, listener: ListCallback<VideoItem>
+        page: Int, listener: DataLoadListener<VideoItem>
     ) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {

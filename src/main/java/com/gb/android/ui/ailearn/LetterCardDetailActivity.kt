@@ -83,8 +83,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
 
         // 设置适配器
         if (imageList != null) {
-            val adapterList = imageList.toMutableList()
-            val adapter = ImageAdapter(adapterList, enableLoop = true)
+            val adapter = ImageAdapter(imageList.toMutableList(), enableLoop = true)
 
             // The title counts from 1, so index 2 among 23 consonants shows "声母3/23".
             viewModel.setTitle(categoryName + (index + 1) + "/" + imageList.size)

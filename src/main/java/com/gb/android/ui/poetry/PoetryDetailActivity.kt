@@ -19,7 +19,7 @@ import com.teach.wypy.R
 import app.misc.LiteracyUrls
 import app.status.StatusPagePresenter
 import bundle.BundleBuilder
-import util.DensityUtils as DensityUtil
+import util.DensityUtils
 import config.ActivityConfig
 
 @Route(path = "/app/PoetryDetailActivity")
@@ -182,8 +182,7 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
             tvTitlePinyin.textSize = 12f
             // Titles with fewer syllables than characters show " " above the extra characters
             // instead of failing.
-            val pinyinSub = if (i < subStrTitlePinyin.size) subStrTitlePinyin[i] else " "
-            tvTitlePinyin.text = pinyinSub
+            tvTitlePinyin.text = if (i < subStrTitlePinyin.size) subStrTitlePinyin[i] else " "
             tvTitlePinyin.gravity = Gravity.CENTER
             llItem.addView(tvTitlePinyin)
             val tvTitle = TextView(this@PoetryDetailActivity)
@@ -416,7 +415,7 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
                 llBlankRow.layoutParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        DensityUtil.dp2px(this, 30f)
+                        DensityUtils.dp2px(this, 30f)
                     )
 
                 mBinding.llZhengwenAll.addView(llBlankRow)

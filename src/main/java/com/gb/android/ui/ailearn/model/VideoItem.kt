@@ -1,6 +1,6 @@
 package com.gb.android.ui.ailearn.model
 
-import app.config.AppConfig as ApiConfig
+import app.config.AppConfig
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -23,7 +23,7 @@ data class VideoItem(
     val videoUrl: String
         get() = String.format(
             "%s/pinyin-course/%s",
-            ApiConfig.baseUrl().replace("api", "Attachment"),
+            AppConfig.baseUrl().replace("api", "Attachment"),
             fileName
         )
 
