@@ -14,79 +14,77 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gb.core.base.viewmodel.TitleBarSimpleVM;
 
 /**
- * Binding for the membership screen. VipActivity reads the views under short names, one letter
- * each in the order of the ids: f btn_pay, g btn_pay_after_use, h iv_banner, i nested_scroll_view,
- * j rv_list, k tv_alipay, l tv_buy_know, m tv_choose, n tv_pay_way, o tv_price, p tv_price_detail,
- * q tv_question_right, r tv_vip_fun, s tv_wechat, t tv_youhui.
+ * Binding for the membership screen.
  */
 public abstract class ActivityVipBinding extends ViewDataBinding {
   @NonNull
-  public final Button f;
+  public final Button btnPay;
 
   @NonNull
-  public final Button g;
+  public final Button btnPayAfterUse;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView ivBanner;
 
   @NonNull
-  public final NestedScrollView i;
+  public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final RecyclerView j;
+  public final RecyclerView rvList;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvAlipay;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvBuyKnow;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvChoose;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvPayWay;
 
   @NonNull
-  public final TextView o;
+  public final TextView tvPrice;
 
   @NonNull
-  public final TextView p;
+  public final TextView tvPriceDetail;
 
   @NonNull
-  public final TextView q;
+  public final TextView tvQuestionRight;
 
   @NonNull
-  public final TextView r;
+  public final TextView tvVipFun;
 
   @NonNull
-  public final TextView s;
+  public final TextView tvWechat;
 
   @NonNull
-  public final TextView t;
+  public final TextView tvYouhui;
 
   @Bindable
   protected TitleBarSimpleVM mViewModel;
 
   protected ActivityVipBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button f, Button g, ImageView h, NestedScrollView i, RecyclerView j, TextView k, TextView l,
-      TextView m, TextView n, TextView o, TextView p, TextView q, TextView r, TextView s,
-      TextView t) {
+      Button btnPay, Button btnPayAfterUse, ImageView ivBanner, NestedScrollView nestedScrollView,
+      RecyclerView rvList, TextView tvAlipay, TextView tvBuyKnow, TextView tvChoose,
+      TextView tvPayWay, TextView tvPrice, TextView tvPriceDetail, TextView tvQuestionRight,
+      TextView tvVipFun, TextView tvWechat, TextView tvYouhui) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
+    this.btnPay = btnPay;
+    this.btnPayAfterUse = btnPayAfterUse;
+    this.ivBanner = ivBanner;
+    this.nestedScrollView = nestedScrollView;
+    this.rvList = rvList;
+    this.tvAlipay = tvAlipay;
+    this.tvBuyKnow = tvBuyKnow;
+    this.tvChoose = tvChoose;
+    this.tvPayWay = tvPayWay;
+    this.tvPrice = tvPrice;
+    this.tvPriceDetail = tvPriceDetail;
+    this.tvQuestionRight = tvQuestionRight;
+    this.tvVipFun = tvVipFun;
+    this.tvWechat = tvWechat;
+    this.tvYouhui = tvYouhui;
   }
 }

@@ -68,23 +68,23 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
         setupFunctionText()
         setupPurchaseNotice()
         startCountdown()
-        binding.q.setOnClickListener { view ->
+        binding.tvQuestionRight.setOnClickListener { view ->
             RouterNavigator.navigate(this, "/app/WebActivity", WebActivity.createArguments(WebData.newInstance(ServerConfig.getAgreementUrl())))
         }
         if (UserSession.getInstance().hasImei()) {
-            binding.s.visibility = View.GONE
+            binding.tvWechat.visibility = View.GONE
             selectPayType(1)
         }
-        binding.s.setOnClickListener { view ->
+        binding.tvWechat.setOnClickListener { view ->
             selectPayType(0)
         }
-        binding.k.setOnClickListener { view ->
+        binding.tvAlipay.setOnClickListener { view ->
             selectPayType(1)
         }
-        binding.g.setOnClickListener { view ->
+        binding.btnPayAfterUse.setOnClickListener { view ->
             RouterNavigator.navigate(this, "/app/PayAfterUseActivity")
         }
-        binding.f.setOnClickListener { view ->
+        binding.btnPay.setOnClickListener { view ->
             if (payType == 0) {
                 if (AppUtils.isAppInstalled(this, wechatPackageName)) {           // 检测是否安装
                     pay()
@@ -98,7 +98,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
         if (!MmkvStorage.getValue("SHOW_BUY_HINT_DIALOG", false)) {
             DiscountDialog(this).show()
         }
-        binding.j.layoutManager = LinearLayoutManager(this)
+        binding.rvList.layoutManager = LinearLayoutManager(this)
         adapter = object : VipAdapter() {
             override fun onItemSelected(position: Int, info: VipItemInfo) {
                 if (position == 0) {
@@ -108,13 +108,13 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
                 }
             }
         }.also {
-            binding.j.adapter = it
+            binding.rvList.adapter = it
         }
-        binding.j.setHasFixedSize(true)
-        binding.j.itemAnimator.let {
+        binding.rvList.setHasFixedSize(true)
+        binding.rvList.itemAnimator.let {
             (it as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
-        binding.i.scrollTo(0, 0)
+        binding.nestedScrollView.scrollTo(0, 0)
         loadVipData()
     }
 
@@ -185,9 +185,9 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
         spanStr.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.C_252525)), 0, str1Length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         spanStr.setSpan(AbsoluteSizeSpan(18, true), 0, str1Length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         spanStr.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.C_EE3B3B)), str1Length, str2Length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.l.text = spanStr
-        binding.l.highlightColor = ContextCompat.getColor(this, R.color.transparent) // 设置点击后的颜色为透明
-        binding.l.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvBuyKnow.text = spanStr
+        binding.tvBuyKnow.highlightColor = ContextCompat.getColor(this, R.color.transparent) // 设置点击后的颜色为透明
+        binding.tvBuyKnow.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun setupFunctionText() {
@@ -209,9 +209,9 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
                 funcLen, spanString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         spanString.setSpan(AbsoluteSizeSpan(12, true),
                 funcLen, spanString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.r.text = spanString
-        binding.r.highlightColor = ContextCompat.getColor(this, R.color.transparent) // 设置点击后的颜色为透明
-        binding.r.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvVipFun.text = spanString
+        binding.tvVipFun.highlightColor = ContextCompat.getColor(this, R.color.transparent) // 设置点击后的颜色为透明
+        binding.tvVipFun.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun loadVipData() {
@@ -292,16 +292,16 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
     }
 
     private fun showDiscount(discountText: String, priceText: String, @ColorRes colorId: Int) {
-        binding.t.text = discountText
-        binding.t.setTextColor(ContextCompat.getColor(this, colorId))
-        binding.p.text = priceText
+        binding.tvYouhui.text = discountText
+        binding.tvYouhui.setTextColor(ContextCompat.getColor(this, colorId))
+        binding.tvPriceDetail.text = priceText
     }
 
     private fun selectPayType(type: Int) {
         payType = type
-        binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pay_wechat, 0,
+        binding.tvWechat.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pay_wechat, 0,
                 if (type == 0) R.drawable.ic_pay_balance_selected else R.drawable.ic_pay_balance_unselected, 0)
-        binding.k.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pay_alipay, 0,
+        binding.tvAlipay.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pay_alipay, 0,
                 if (type == 1) R.drawable.ic_pay_balance_selected else R.drawable.ic_pay_balance_unselected, 0)
     }
 
