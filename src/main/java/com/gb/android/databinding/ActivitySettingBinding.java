@@ -12,37 +12,36 @@ import androidx.databinding.ViewDataBinding;
 import com.gb.core.base.viewmodel.TitleBarSimpleVM;
 
 /**
- * Binding for the settings screen. rootLayout is the reminder row (rl_time), switchSetting its
- * switch, textThree its time (tv_time); textOne cancels the account (tv_logoff) and textTwo logs
- * out (tv_logout).
+ * Binding for the settings screen. rlTime is the reminder row, scSwitch its switch, tvTime its
+ * time; tvLogoff cancels the account and tvLogout logs out.
  */
 public abstract class ActivitySettingBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout rlTime;
 
   @NonNull
-  public final SwitchCompat switchSetting;
+  public final SwitchCompat scSwitch;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView tvLogoff;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView tvLogout;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView tvTime;
 
   @Bindable
   protected TitleBarSimpleVM mViewModel;
 
   protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, SwitchCompat switchSetting, TextView textOne, TextView textTwo,
-      TextView textThree) {
+      RelativeLayout rlTime, SwitchCompat scSwitch, TextView tvLogoff, TextView tvLogout,
+      TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.switchSetting = switchSetting;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
+    this.rlTime = rlTime;
+    this.scSwitch = scSwitch;
+    this.tvLogoff = tvLogoff;
+    this.tvLogout = tvLogout;
+    this.tvTime = tvTime;
   }
 }

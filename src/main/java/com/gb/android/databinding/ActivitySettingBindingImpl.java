@@ -34,7 +34,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         sViewsWithIds.put(com.teach.wypy.R.id.tv_logout, 6);
     }
     @NonNull
-    private final android.widget.LinearLayout rootLayout2;
+    private final android.widget.LinearLayout rootLayout;
     @Nullable
     private final com.gb.core.databinding.BindingTitleSimpleBinding bindingTitleSimple;
 
@@ -54,8 +54,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding  {
         this.bindingTitleSimple = (com.gb.core.databinding.BindingTitleSimpleBinding) bindings[1];
         // Registers the include as a child, so rebinds and lifecycle changes reach it.
         setContainedBinding(this.bindingTitleSimple);
-        this.rootLayout2 = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first executeBindings pushes the view model into the
         // title, even a null one.

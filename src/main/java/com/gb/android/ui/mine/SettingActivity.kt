@@ -99,9 +99,9 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
         // If the switch was off, setting it checked runs its listener now. That schedules and
         // stores the old selectedHour and selectedMinute, and the lines below then overwrite them
         // with the picked time.
-        mBinding.switchSetting.isChecked = true
+        mBinding.scSwitch.isChecked = true
         showToast("已设置提醒")
-        mBinding.textThree.text = formatTime(date!!)
+        mBinding.tvTime.text = formatTime(date!!)
         MmkvStorage.putValue("SP_ALARM_TIME_SRT", formatTime(date))
         // "07" becomes 7, so the scheduler gets plain numbers.
         selectedHour = sdf0.format(date).toInt()
@@ -111,14 +111,14 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
 
     override fun initViews(savedInstanceState: Bundle?) {
         viewModel.setTitle("设置")
-        mBinding.rootLayout.setOnClickListener {
+        mBinding.rlTime.setOnClickListener {
             onAlarmItemClick(it)
         }
-        mBinding.textTwo.setOnClickListener {
+        mBinding.tvLogout.setOnClickListener {
             showLogoutDialog(it)
         }
 
-        mBinding.textOne.setOnClickListener {
+        mBinding.tvLogoff.setOnClickListener {
              onCancelAccountClick(it)
         }
         // A missing key gives "12:00". A fresh install therefore shows the reminder as on.
@@ -130,12 +130,12 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
                 selectedMinute = alarmTime.substringAfter(":").toInt()
             }
             // When the reminder is off, the in-memory default time is shown instead of "-1".
-            mBinding.textThree.text = if (isOpened) alarmTime else String.format("%02d:%02d", selectedHour, selectedMinute)
+            mBinding.tvTime.text = if (isOpened) alarmTime else String.format("%02d:%02d", selectedHour, selectedMinute)
         }
         // The checked state is set before the listener is attached, so restoring it neither
         // reschedules nor shows a toast.
-        mBinding.switchSetting.isChecked = isOpened
-        mBinding.switchSetting.setOnCheckedChangeListener { buttonView, newState ->
+        mBinding.scSwitch.isChecked = isOpened
+        mBinding.scSwitch.setOnCheckedChangeListener { buttonView, newState ->
                 onAlarmSwitchChanged(buttonView, newState) }
     }
 
