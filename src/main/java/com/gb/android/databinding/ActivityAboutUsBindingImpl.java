@@ -168,14 +168,14 @@ public class ActivityAboutUsBindingImpl extends ActivityAboutUsBinding {
             mDirtyFlags = 0L;
         }
 
-        TitleBarSimpleVM value = mTitleBarVM;
+        TitleBarSimpleVM titleBarVM = mTitleBarVM;
         // Read only when a relevant bit is set. A null view model yields null, which is then
         // handed to the child.
-        TitleBarSimpleVM valueGet = (dirtyFlags & 0x3L) != 0 ? value != null ? value.getSelf() : null : null;
+        TitleBarSimpleVM titleBarVMSelf = (dirtyFlags & 0x3L) != 0 ? titleBarVM != null ? titleBarVM.getSelf() : null : null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             {
-                mboundView1.setViewModel(valueGet);
+                mboundView1.setViewModel(titleBarVMSelf);
             }
         }
 

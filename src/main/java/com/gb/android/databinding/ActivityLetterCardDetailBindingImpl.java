@@ -169,14 +169,14 @@ public class ActivityLetterCardDetailBindingImpl extends ActivityLetterCardDetai
             mDirtyFlags = 0L;
         }
 
-        TitleBarSimpleVM value = mTitleBarVM;
+        TitleBarSimpleVM titleBarVM = mTitleBarVM;
         // Mask 0x6 leaves out 0x1. A change reported only by the child does not push the view
         // model again. The child still runs its own pending bindings below.
-        TitleBarSimpleVM valueGet = (dirtyFlags & 0x6L) != 0 ? value != null ? value.getSelf() : null : null;
+        TitleBarSimpleVM titleBarVMSelf = (dirtyFlags & 0x6L) != 0 ? titleBarVM != null ? titleBarVM.getSelf() : null : null;
 
         if ((dirtyFlags & 0x6L) != 0) {
             {
-                titleSimpleBinding.setViewModel(valueGet);
+                titleSimpleBinding.setViewModel(titleBarVMSelf);
             }
         }
 

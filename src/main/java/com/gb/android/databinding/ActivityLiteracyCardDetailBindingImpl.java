@@ -168,14 +168,14 @@ public class ActivityLiteracyCardDetailBindingImpl extends ActivityLiteracyCardD
             mDirtyFlags = 0L;
         }
 
-        TitleBarSimpleVM value = mTitleBarVM;
+        TitleBarSimpleVM titleBarVM = mTitleBarVM;
         // Mask 0x6 skips the child-changed bit 0x1. The view model is pushed only on a set or a
         // full refresh, and null passes through as null.
-        TitleBarSimpleVM valueGet = (dirtyFlags & 0x6L) != 0 ? value != null ? value.getSelf() : null : null;
+        TitleBarSimpleVM titleBarVMSelf = (dirtyFlags & 0x6L) != 0 ? titleBarVM != null ? titleBarVM.getSelf() : null : null;
 
         if ((dirtyFlags & 0x6L) != 0) {
             {
-                titleSimpleBinding.setViewModel(valueGet);
+                titleSimpleBinding.setViewModel(titleBarVMSelf);
             }
         }
 
