@@ -52,7 +52,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         }
 
         override fun onEnterFullscreen(url: String, vararg objects: Any) {
-            // Expects start2 to have run first, because mOrientationUtils is dereferenced with !!.
+            // Expects setup to have run first, because mOrientationUtils is dereferenced with !!.
             manager.mOrientationUtils!!.isEnable = false  //全屏状态
             manager.isFullscreen = true
         }
@@ -170,7 +170,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
 
     }
 
-    fun start2(activity: Activity, lockState: Boolean = false, listener: (() -> Unit)? = null) {
+    fun setup(activity: Activity, lockState: Boolean = false, listener: (() -> Unit)? = null) {
         // Created disabled so rotation stays off; onLockClick enables it again when unlocked.
         mOrientationUtils = OrientationUtils(activity, videoPlayer).apply {
             isEnable = false
@@ -207,7 +207,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         }
     }
 
-    fun pause2() {
+    fun pause() {
         if (videoPlayer.getGSYVideoManager() == null)
             return
         videoPlayer.getGSYVideoManager().pause()
@@ -224,7 +224,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
             videoPlayer.setPlayPosition(1)
         } else {
             showToast(tip)
-            pause2()
+            pause()
         }
 
     }
@@ -244,7 +244,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
             videoPlayer.setPlayPosition(1)
         } else {
             showToast(tip)
-            pause2()
+            pause()
         }
 
     }
@@ -278,6 +278,6 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         videoPlayer.getGSYVideoManager().start()
     }
 
-    fun isPlaying2(): Boolean =
+    fun isPlaying(): Boolean =
         videoPlayer.getGSYVideoManager() != null && videoPlayer.getGSYVideoManager().isPlaying()
 }

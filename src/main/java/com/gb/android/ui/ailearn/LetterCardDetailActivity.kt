@@ -78,7 +78,7 @@ class LetterCardDetailActivity : BaseActivity<TitleBarSimpleVM, ActivityLetterCa
         viewModel.setBarColor(R.color.transparent)
 
         // This first access creates the manager and registers it with the lifecycle.
-        audioManager.start2(this)
+        audioManager.setup(this)
         mBinding.ivPlayAudio.setOnClickListener { playCurrentItem() }
 
         // 设置适配器

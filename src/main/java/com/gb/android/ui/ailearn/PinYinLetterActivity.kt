@@ -34,7 +34,7 @@ class PinYinLetterActivity : BaseActivity<HomeViewModel, ActivityPinyinLetterBin
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        audioManager.start2(this)
+        audioManager.setup(this)
 
         mBinding.ivBack.setOnClickListener { finish() }
         mBinding.viewPager.setPageTransformer(true, CardTransformer())

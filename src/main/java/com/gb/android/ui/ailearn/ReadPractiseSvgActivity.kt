@@ -77,7 +77,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        audioManager.start2(this)
+        audioManager.setup(this)
 
         // 状态布局
         bindLoadingView(
@@ -469,7 +469,7 @@ class ReadPractiseSvgActivity : BaseActivity<HomeViewModel, ActivityReadPractise
      * 停止播放
      */
     private fun stopPlayback() {
-        audioManager.pause2()
+        audioManager.pause()
 
         if (final1Task != null) {
             final1Handler.removeCallbacks(final1Task!!)

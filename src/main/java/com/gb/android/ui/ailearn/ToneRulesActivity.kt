@@ -52,7 +52,7 @@ class ToneRulesActivity : BaseActivity<HomeViewModel, ActivityPinyinLetterBindin
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        audioManager.start2(this)
+        audioManager.setup(this)
 
         mBinding.ivBack.setOnClickListener { finish() }
 

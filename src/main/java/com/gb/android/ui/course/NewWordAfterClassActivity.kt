@@ -32,7 +32,7 @@ class NewWordAfterClassActivity :
     private val tabTitles = arrayOf("识字表", "写字表")
 
     /**
-     * The player is first created by start2 in initViews, after the binding exists, and it
+     * The player is first created by setup in initViews, after the binding exists, and it
      * observes this activity's lifecycle.
      */
     private val audioManager by lazy {
@@ -77,7 +77,7 @@ class NewWordAfterClassActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
 
-        audioManager.start2(this)
+        audioManager.setup(this)
         mBinding.titleLeft.setOnClickListener {
             finish()
         }

@@ -136,7 +136,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        audioManager.start2(this)
+        audioManager.setup(this)
 
         mBinding.viewPager.setPageTransformer(
             true,
@@ -167,7 +167,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
             if (tagPlay == it.tag) {
                 mBinding.ivPlay.tag = tagPause
                 mBinding.ivPlay.setImageResource(R.drawable.course_play)
-                audioManager.pause2()
+                audioManager.pause()
             } else {
                 mBinding.ivPlay.tag = tagPlay
                 mBinding.ivPlay.setImageResource(R.drawable.course_pause)

@@ -57,7 +57,7 @@ class WordSvgDetailActivity : BaseActivity<CourseViewModel, ActivitySvgDetailBin
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        audioManager.start2(this)
+        audioManager.setup(this)
         // Keeps three pages on each side of the current one alive, so neighbouring cards stay
         // built while swiping.
         mBinding.viewPager.offscreenPageLimit = 3

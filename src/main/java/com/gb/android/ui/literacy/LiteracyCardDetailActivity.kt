@@ -90,7 +90,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
                 viewModel.loadLiteracyList(literacyCardId)
             }
         ))
-        audioManager.start2(this)
+        audioManager.setup(this)
         binding.viewPager.pageMargin = 30
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

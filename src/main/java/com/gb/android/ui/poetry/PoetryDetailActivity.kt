@@ -58,8 +58,8 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
 
         viewModel.getPoetryItem(poetryId)
 
-        videoManager.start2(this, true)
-        pinyinManager.start2(this)
+        videoManager.setup(this, true)
+        pinyinManager.setup(this)
 
         // The loaded item is kept for the click handlers, which do nothing until it arrives. A
         // null emission leaves the current views as they are.
@@ -111,8 +111,8 @@ class PoetryDetailActivity : BaseActivity<PoetryViewModel, ActivityPoetryDetailB
         mBinding.ivPlay.setOnClickListener {
             // The play button pauses or resumes only the reading video. Its icon shows the action
             // the next tap will take.
-            if (videoManager.isPlaying2()) {
-                videoManager.pause2()
+            if (videoManager.isPlaying()) {
+                videoManager.pause()
                 mBinding.ivPlay.setImageResource(R.drawable.course_play)
             } else {
                 videoManager.resume()
