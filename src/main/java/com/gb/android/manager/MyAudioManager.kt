@@ -109,7 +109,7 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
 
         }
 
-        override fun onPlayError(s: String?, vararg objects: Any) {
+        override fun onPlayError(url: String?, vararg objects: Any) {
 
         }
 
@@ -155,15 +155,15 @@ class MyAudioManager(private val videoPlayer: AudioSampleVideo) : DefaultLifecyc
         if (videoPlayer.getGSYVideoManager() == null)
             return
         try {
-            var duration = videoPlayer.getCurrentPositionWhenPlaying().toLong()
-            duration += offset
-            if (duration > videoPlayer.getDuration()) {
-                duration = videoPlayer.getDuration()
-            } else if (duration <= 0) {
+            var target = videoPlayer.getCurrentPositionWhenPlaying().toLong()
+            target += offset
+            if (target > videoPlayer.getDuration()) {
+                target = videoPlayer.getDuration()
+            } else if (target <= 0) {
                 listener.invoke();
                 return;
             }
-            videoPlayer.getGSYVideoManager().seekTo(duration)
+            videoPlayer.getGSYVideoManager().seekTo(target)
         } catch (e: Exception) {
             e.printStackTrace()
         }
