@@ -21,10 +21,10 @@ data class LiteracyTableItem constructor(@SerializedName("id") val id: Int,
         val hanzi: String = ""
 
         /**
-         * Filled from the "writeId" key, even though the property is named grade.
+         * Filled from the "writeId" key.
          */
         @SerializedName("writeId")
-        var grade = 0
+        var writeId = 0
             private set
 
         @SerializedName("tone")
