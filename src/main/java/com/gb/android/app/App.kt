@@ -50,9 +50,9 @@ class App : BaseApplication() {
         // becomes "debug". For example, stored "store_a" wins, while nothing stored and an empty
         // ChannelUtil value give "debug".
         var channel = ChannelUtil.getChannel(this)
-        val platformType = ApkInstaller.getString("UMENG_CHANNEL", "default")
-        if ("default" != platformType) {
-            channel = platformType
+        val storedChannel = ApkInstaller.getString("UMENG_CHANNEL", "default")
+        if ("default" != storedChannel) {
+            channel = storedChannel
         }
         if (TextUtils.isEmpty(channel)) {
             channel = "debug"

@@ -23,14 +23,14 @@ class VersionInfoActivity : AppCompatActivity() {
             val stringBuilder = StringBuilder()
             // True means a release build. This call also fills debugLog for debug builds, so it
             // must run before the check at the log section.
-            val isAtvDebug = isReleaseBuild()
+            val isRelease = isReleaseBuild()
             // Both flags are fixed at false and are only printed in the DEBUG & LOG line.
             val isLogSwitch = false
             val isDebug = false
             //可上线/不可上线
             stringBuilder.append(
                 String.format(
-                    "[可否上线] %s \n", if (isAtvDebug) "可上线" else "不可上线"
+                    "[可否上线] %s \n", if (isRelease) "可上线" else "不可上线"
                 )
             )
             //接口环境
@@ -79,7 +79,7 @@ class VersionInfoActivity : AppCompatActivity() {
             )
             // The log section is added only for non-release builds that produced log text. That
             // text is passed through TextEncoder.
-            if (!isAtvDebug && !TextUtils.isEmpty(debugLog)) {
+            if (!isRelease && !TextUtils.isEmpty(debugLog)) {
                 stringBuilder.append("--------------------------------------------\n")
                 stringBuilder.append(
                     "[LOG]: \n"
