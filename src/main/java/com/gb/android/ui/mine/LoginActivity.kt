@@ -22,8 +22,8 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
     /**
      * Only success is handled; a false result leaves the page open without a message.
      */
-    private fun onLoginResult(b: Boolean) {
-        if (b) {
+    private fun onLoginResult(success: Boolean) {
+        if (success) {
             showToast("登录成功")
             finish()
         }

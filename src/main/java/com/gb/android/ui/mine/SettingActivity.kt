@@ -82,11 +82,11 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
         val endDate = Calendar.getInstance()
         startDate.set(2013, 0, 1)
         endDate.set(2021, 11, 31)
-        val sdf0 = SimpleDateFormat("HH")
-        val sdf1 = SimpleDateFormat("mm")
+        val hourFormat = SimpleDateFormat("HH")
+        val minuteFormat = SimpleDateFormat("mm")
         // The type flags show only the hour and minute columns.
         val pvTime = TimePickerBuilder(this) { date: Date?, v: View? ->
-            onTimeSelected(sdf0, sdf1, date, v)
+            onTimeSelected(hourFormat, minuteFormat, date, v)
         }
             .setType(booleanArrayOf(false, false, false, true, true, false))
             .build()
@@ -95,7 +95,7 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
 
 
 
-    private fun onTimeSelected(sdf0: SimpleDateFormat, sdf1: SimpleDateFormat, date: Date?, v: View?) {
+    private fun onTimeSelected(hourFormat: SimpleDateFormat, minuteFormat: SimpleDateFormat, date: Date?, v: View?) {
         // If the switch was off, setting it checked runs its listener now. That schedules and
         // stores the old selectedHour and selectedMinute, and the lines below then overwrite them
         // with the picked time.
@@ -104,8 +104,8 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
         mBinding.tvTime.text = formatTime(date!!)
         MmkvStorage.putValue("SP_ALARM_TIME_SRT", formatTime(date))
         // "07" becomes 7, so the scheduler gets plain numbers.
-        selectedHour = sdf0.format(date).toInt()
-        selectedMinute = sdf1.format(date).toInt()
+        selectedHour = hourFormat.format(date).toInt()
+        selectedMinute = minuteFormat.format(date).toInt()
         AlarmScheduler.scheduleDaily(this, selectedHour, selectedMinute, true)
     }
 
