@@ -145,9 +145,9 @@ class ListManager<D> private constructor(
         }
         loadController = LoadingManager(parent, paginator)
         if (config.loadMoreEnabled()) {
-            val temp: AbsLoadMoreWrapper<D, BaseViewHolder> = LoadMoreWrapper(innerAdapter, config.scene())
-            loadMoreAdapter = temp
-            temp.loadMoreListener = { refreshData() }
+            val wrapper: AbsLoadMoreWrapper<D, BaseViewHolder> = LoadMoreWrapper(innerAdapter, config.scene())
+            loadMoreAdapter = wrapper
+            wrapper.loadMoreListener = { refreshData() }
         } else {
             // Without load-more, the inner adapter is attached directly, so both names refer to
             // the same adapter.

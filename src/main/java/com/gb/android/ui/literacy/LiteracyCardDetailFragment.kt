@@ -68,7 +68,7 @@ class LiteracyCardDetailFragment : BaseFragment<LiteracyViewModel, FragmentLiter
             )
         }
         v.postDelayed({
-            stopPlayer()
+            releasePlayer()
         }, 1500)
     }
 
@@ -76,10 +76,10 @@ class LiteracyCardDetailFragment : BaseFragment<LiteracyViewModel, FragmentLiter
         super.onDestroy()
         // Also releases the player when the page is destroyed, in addition to the delayed release
         // after a tap.
-        stopPlayer()
+        releasePlayer()
     }
 
-    private fun stopPlayer() {
+    private fun releasePlayer() {
         binding.playerView.release()
     }
 

@@ -47,7 +47,7 @@ class LiteracyViewModel : TitleBarSimpleVM() {
      * The outcome goes only to the listener: null data fails with code -1 and an empty message, an
      * empty list fails with code -90004, and anything else succeeds.
      */
-    fun loadLiteracyMenuList(cardId: Int, listener: MenuListListener<LiteracyMenuItem>) {
+    fun loadLiteracyMenuList(page: Int, listener: MenuListListener<LiteracyMenuItem>) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 apiCall(false) {

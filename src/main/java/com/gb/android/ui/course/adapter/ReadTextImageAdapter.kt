@@ -38,8 +38,8 @@ class ReadTextImageAdapter constructor(mList: ArrayList<PageItem>) : PagerAdapte
         val view = View.inflate(container.context, R.layout.item_bg_read_text, null)
         container.addView(view)
         val iv = view.findViewById<SwZoomDragImageView>(R.id.iv_whole_bg)
-        val pageUrl = pageList[position]
-        val imageUrl = LiteracyUrls.textbookUrl("image", pageUrl.grade, pageUrl.term, pageUrl.imageFileName,"")
+        val page = pageList[position]
+        val imageUrl = LiteracyUrls.textbookUrl("image", page.grade, page.term, page.imageFileName,"")
         ImageLoader.load(container.context, iv, imageUrl, true)
         return view
     }
