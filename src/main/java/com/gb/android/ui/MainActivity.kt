@@ -87,9 +87,8 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
 
     private fun checkAgreement(savedInstanceState: Bundle?) {
         StatusBarUtils.init(this)
-        val sp = MmkvStorage
         // Defaults to true, so a fresh install shows the dialog until acceptance stores false.
-        val firstInstall = sp.getValue<Boolean>("first_install", true)
+        val firstInstall = MmkvStorage.getValue<Boolean>("first_install", true)
         if (firstInstall) {
             AgreementPrivacyDialog.show(this, object : AgreementPrivacyDialog.AgreementListener {
                 override fun onExit() {
@@ -103,7 +102,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
                 // Dismissing without a choice still counts as acceptance. Once onAgree has stored
                 // false, this check skips a second setup.
                 setOnDismissListener {
-                    if (sp.getValue("first_install", true)) {
+                    if (MmkvStorage.getValue("first_install", true)) {
                         onAgreementAccepted(savedInstanceState)
                     }
                 }
@@ -118,8 +117,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
      * 同意后记录
      */
     private fun onAgreementAccepted(savedInstanceState: Bundle?) {
-        val sp = MmkvStorage
-        sp.putValue("first_install", false)
+        MmkvStorage.putValue("first_install", false)
         // Channel setup runs only after the agreement is accepted.
         App.initChannel(AppRuntime.instance.channel)
         setupTabs(savedInstanceState)
@@ -143,20 +141,19 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
             view.setOnClickListener { onTabClicked(i, it) }
         }
 
-        val sp = MmkvStorage
         // True once the Mine tab has been opened; the red point then stays hidden.
-        val showMainPinYin = sp.getValue<Boolean>("show_pinyin_red_point_main", false)
+        val showMainPinYin = MmkvStorage.getValue<Boolean>("show_pinyin_red_point_main", false)
         if (showMainPinYin) {
             mBinding.tvRedPoint.visibility = View.INVISIBLE
         }
 
         //每日提醒
-        val time = sp.getValue<String>("SP_ALARM_TIME_SRT", "")
+        val time = MmkvStorage.getValue<String>("SP_ALARM_TIME_SRT", "")
         // An empty value means no reminder time is stored yet. The default 12:00 reminder is
         // scheduled once and then recorded, so later launches skip it.
         if (time.isEmpty()) {
             AlarmScheduler.scheduleDaily(this, 12, 0, true)
-            sp.putValue("SP_ALARM_TIME_SRT", "12:00")
+            MmkvStorage.putValue("SP_ALARM_TIME_SRT", "12:00")
         }
     }
 
@@ -211,10 +208,9 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
             }
             //我的，去除pinyin红点
             if (index == 4) {
-                val sp = MmkvStorage
-                val showMainPinYin = sp.getValue<Boolean>("show_pinyin_red_point_main", false)
+                val showMainPinYin = MmkvStorage.getValue<Boolean>("show_pinyin_red_point_main", false)
                 if (!showMainPinYin) {
-                    sp.putValue("show_pinyin_red_point_main", true)
+                    MmkvStorage.putValue("show_pinyin_red_point_main", true)
                     mBinding.tvRedPoint.visibility = View.INVISIBLE
                 }
             }

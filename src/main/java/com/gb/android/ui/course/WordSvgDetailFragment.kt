@@ -63,10 +63,9 @@ class WordSvgDetailFragment
     companion object {
 
         fun newInstance(data: WordSvgContent): WordSvgDetailFragment {
-            val f = WordSvgDetailFragment().also {
+            return WordSvgDetailFragment().also {
                 it.arguments = BundleBuilder.newInstance("data", data).build()
             }
-            return f
         }
     }
 

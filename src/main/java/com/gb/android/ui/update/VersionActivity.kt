@@ -186,11 +186,10 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
     }
 
     private fun checkNetworkAndDownload() {
-        val networkUtils = NetworkUtils
-        if (networkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // On mobile data, an update that needs Wi-Fi asks first; the dialog's cancel listener
             // still starts the download.
-            if (!networkUtils.isWifiConnected()) {
+            if (!NetworkUtils.isWifiConnected()) {
                 if (AppState.getInstance().getUpdateInfo()!!.needWifi()) {
                     RemindDialogBuilder.create(this)
                         .setSubtitleRes(R.string.dialog_update_version)
@@ -219,7 +218,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
     fun verifyAndInstall(file: File?, md5: String?): Boolean {
         if (file != null && file.exists()) {
             if (ApkInstaller.checkMd5(file, md5)) {
-                if (Build.VERSION.SDK_INT < 26)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                     ApkInstaller.install(this, file)
                 else if (packageManager.canRequestPackageInstalls()) {
                     ApkInstaller.install(this, file)
