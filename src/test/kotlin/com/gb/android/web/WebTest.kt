@@ -42,7 +42,7 @@ class WebTest {
 
     private fun open(data: WebData): WebActivity = openRoute("/app/WebActivity", WebActivity.createArguments(data))
 
-    private val WebActivity.web get() = webGroup.webView.webView as BridgeSystemWebView
+    private val WebActivity.web get() = webPresenter.webView.webView as BridgeSystemWebView
     private val WebActivity.states get() = web.parent as LoadingAndRetryLayout
 
     /** What the page's bridge script hands to the "AndroidBridge" interface. */
@@ -84,7 +84,7 @@ class WebTest {
         assertEquals(View.GONE, titleBar.visibility)
         assertEquals(View.VISIBLE, page.viewModel.closeVisibility.get())
         // App -> page: a purchase result is handed to the page's buyCompleted handler.
-        page.webGroup.onActivityResult(10086, Activity.RESULT_OK, null)
+        page.webPresenter.onActivityResult(10086, Activity.RESULT_OK, null)
         assertTrue("buyCompleted" in shadowOf(web).lastEvaluatedJavascript)
         page.pageCalls("finish", "")
         assertTrue(page.isFinishing)
@@ -95,7 +95,7 @@ class WebTest {
         val page = open(WebData.newInstance("https://example.com/start"))
         val web = page.web
         // A message to the page waits until the page has loaded the bridge script.
-        page.webGroup.onActivityResult(10086, Activity.RESULT_OK, null)
+        page.webPresenter.onActivityResult(10086, Activity.RESULT_OK, null)
         assertNull(shadowOf(web).lastEvaluatedJavascript)
         shadowOf(web).webViewClient.onPageFinished(web, "https://example.com/start")
         assertTrue("buyCompleted" in shadowOf(web).lastEvaluatedJavascript)

@@ -29,7 +29,7 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
     @JvmField
     var webData: WebData? = null
 
-    lateinit var webGroup: WebPresenter
+    lateinit var webPresenter: WebPresenter
 
 
     override fun onHandleExtras(bundle: Bundle?) {
@@ -51,24 +51,24 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
         // rules as the system back key.
         viewModel.setTitle(web.title?: "").setShareIcon(R.drawable.ic_title_share).setShareVisibility(if(web.isShowShare) View.VISIBLE else View.INVISIBLE).setBackAction{onBackPressed()}.setShareAction { share() }
 
-        webGroup = object : WebPresenter(this, web) {
+        webPresenter = object : WebPresenter(this, web) {
             override fun onTitleReceived(title: String?) {
                 // A null page title keeps the title already set from webData.
                 title?.let { viewModel.setTitle(it) }
             }
         }
-        webGroup.titleBarListener = object : WebPresenter.TitleBarListener {
+        webPresenter.titleBarListener = object : WebPresenter.TitleBarListener {
             override fun onTitleConfig(config: WebTitleBarConfig) {
                 mBinding.bindingTitleWeb.titleBarView.visibility = if(config.showTitleBar()) View.VISIBLE else View.GONE
                 viewModel.applyConfig(config)
             }
         }
-        webGroup.createView(mBinding.llContent)
+        webPresenter.createView(mBinding.llContent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webGroup.onActivityResult(requestCode, resultCode, data)
+        webPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -78,7 +78,7 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
             return
         }
 
-        val webView = webGroup.webView as WebView
+        val webView = webPresenter.webView as WebView
 
 
         //获取WebView的历史后退
@@ -100,19 +100,19 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
     }
 
     override fun onDestroy() {
-       // Without web data initViews returned before webGroup was made.
-       if (::webGroup.isInitialized) webGroup.destroy()
+       // Without web data initViews returned before webPresenter was made.
+       if (::webPresenter.isInitialized) webPresenter.destroy()
         super.onDestroy()
     }
 
 
     override fun onPause() {
-        webGroup.pause()
+        webPresenter.pause()
         super.onPause()
     }
 
     override fun onResume() {
-        webGroup.resume()
+        webPresenter.resume()
         super.onResume()
     }
 
