@@ -188,7 +188,7 @@ class WebData private constructor(
         return url
     }
 
-    enum class From(val v: Int) {
+    enum class From(val value: Int) {
         URL(0),
         STRING(1),
         ASSERT(2);
@@ -197,17 +197,17 @@ class WebData private constructor(
          * Any value other than 0 or 1 maps to ASSERT.
          */
         fun get(index: Int): From {
-            if (index == URL.v) {
+            if (index == URL.value) {
                 return URL
             }
-            if (index == STRING.v) {
+            if (index == STRING.value) {
                 return STRING
             }
             return ASSERT
         }
 
         fun isFrom(i: Int): Boolean {
-            return v == i
+            return value == i
         }
     }
 
@@ -227,7 +227,7 @@ class WebData private constructor(
             from: From = From.URL
         ): WebData {
             // From is kept only as its int value: 0, 1 or 2.
-            return WebData(url, from.v)
+            return WebData(url, from.value)
         }
     }
 }
