@@ -40,13 +40,13 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM, ActivityAboutUsBinding>
     }
 
     override fun initViews(bundle: Bundle?) {
-        viewModel!!.setTitle("关于我们")
-        binding!!.tvVersion.text = ApkInstaller.getVersionName()
-        binding!!.tvCompany.text = "Example Corp\nCopyright©2022-至今"
-        binding!!.viewUserAgreement.setOnClickListener(this::openUserAgreement)
-        binding!!.viewPrivacy.setOnClickListener(this::openPrivacyPolicy)
+        viewModel.setTitle("关于我们")
+        binding.tvVersion.text = ApkInstaller.getVersionName()
+        binding.tvCompany.text = "Example Corp\nCopyright©2022-至今"
+        binding.viewUserAgreement.setOnClickListener(this::openUserAgreement)
+        binding.viewPrivacy.setOnClickListener(this::openPrivacyPolicy)
         // Logo taps feed the hidden three-tap check rather than opening anything directly.
-        binding!!.ivLogo.setOnClickListener(this::onVersionRowClick)
+        binding.ivLogo.setOnClickListener(this::onLogoClick)
     }
 
     private fun openUserAgreement(view: View) {
@@ -73,7 +73,7 @@ class AboutUsActivity : CommonActivity<TitleBarSimpleVM, ActivityAboutUsBinding>
         )
     }
 
-    private fun onVersionRowClick(view: View) {
+    private fun onLogoClick(view: View) {
         checkVersionTap()
     }
 

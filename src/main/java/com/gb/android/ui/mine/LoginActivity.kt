@@ -72,9 +72,9 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
     }
 
     override fun initViews(bundle: Bundle?) {
-        binding!!.ivBack.setOnClickListener(this::onCloseClick)
-        binding!!.ivLogin.setOnClickListener(this::onLoginClick)
-        viewModel!!.loginResult.observe(
+        binding.ivBack.setOnClickListener(this::onCloseClick)
+        binding.ivLogin.setOnClickListener(this::onLoginClick)
+        viewModel.loginResult.observe(
             this
         ) { result: Boolean -> onLoginResult(result) }
     }
@@ -112,7 +112,7 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
      */
     private fun loginWithCode(wxCode: String? = null, deviceId: String? = null) {
         // The shown callers pass either a WeChat code or a device id, never both.
-        viewModel!!.login(wxCode, deviceId)
+        viewModel.login(wxCode, deviceId)
     }
 
     /**
