@@ -64,7 +64,7 @@ class LiteracyCardDetailActivity : BaseActivity<LiteracyViewModel, ActivityLiter
         }
     }
 
-    private fun onPlayClick(animateView: View) {
+    private fun onPlayClick(view: View) {
         // The loop adapter's positions run past the item count; the modulo maps back to an item.
         val currentPosition = binding.viewPager.currentItem % fragments.size.coerceAtLeast(1)
         val items = literacyItems

@@ -52,7 +52,7 @@ class MineViewModel : TitleBarSimpleVM() {
      * get more
      * @param listener callback
      */
-    fun getMore(index: Int, listener: ListCallback<MoreItem>) {
+    fun getMore(page: Int, listener: ListCallback<MoreItem>) {
         viewModelScope.launch {
             // This holds the response when it succeeded, or else whatever handleException returns.
             // Its isSuccess is checked below.

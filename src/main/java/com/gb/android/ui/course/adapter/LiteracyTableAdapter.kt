@@ -76,7 +76,7 @@ class LiteracyTableAdapter constructor(private val mode: Int) :
                     // Example: with groups of 3 and 4 characters, tapping the second character of
                     // the second group gives 4. If no id matches it stays 0, and if ids repeat the
                     // last match wins.
-                    var tempIndex = 0
+                    var clickedIndex = 0
                     for (groupItem in outList) {
                         for (subItem in groupItem.list) {
                             val bean = WordSvgContent()
@@ -88,7 +88,7 @@ class LiteracyTableAdapter constructor(private val mode: Int) :
                             // Characters are matched by id rather than by position, because
                             // `position` only counts within this group.
                             if (item.id == subItem.id) {
-                                tempIndex = beanList.size
+                                clickedIndex = beanList.size
                             }
                             beanList.add(bean)
                         }
@@ -96,7 +96,7 @@ class LiteracyTableAdapter constructor(private val mode: Int) :
                     RouterNavigator.navigate(
                         this@ContentAdapter.context,
                         "/app/WordSvgDetailActivity",
-                        WordSvgDetailActivity.createArgs(beanList, tempIndex)
+                        WordSvgDetailActivity.createArgs(beanList, clickedIndex)
                     )
                 } else { // 点击切换显示拼音, 播放读音
 
