@@ -53,9 +53,9 @@ class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>()
         // With no adapter or an empty list, the flag is not stored and nothing is redrawn.
         if (!adapter?.getData().isNullOrEmpty()) {
             adapter?.apply {
-                getData()?.forEach { t ->
-                    t.list.forEach { lt ->
-                        lt.isShowPinYin = showPinYin
+                getData()?.forEach { group ->
+                    group.list.forEach { character ->
+                        character.isShowPinYin = showPinYin
                     }
                 }
             }
