@@ -22,7 +22,7 @@ data class VipItemInfo(
     val canPay: Int,//是否可购买
 ){
     /**
-     * These sit outside the constructor without JsonName, so equals(), hashCode() and copy()
+     * These sit outside the constructor without @SerializedName, so equals(), hashCode() and copy()
      * ignore them. They start as false, null and 0.
      */
     var isSelect: Boolean = false
