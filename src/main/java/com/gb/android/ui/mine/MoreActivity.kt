@@ -41,10 +41,10 @@ class MoreActivity : CommonActivity<MineViewModel, ActivityMoreBinding>() {
                 }
             }
             override fun convert(holder: BaseViewHolder, item: MoreItem, position: Int) {
-                val iv_img = holder.getView<ImageView>(R.id.iv_img)
+                val ivImg = holder.getView<ImageView>(R.id.iv_img)
                 ImageLoader.load(
                     context = context,
-                    imageView = iv_img,
+                    imageView = ivImg,
                     url = item.icon
                 )
                 holder.setText(R.id.tv_title,item.title)

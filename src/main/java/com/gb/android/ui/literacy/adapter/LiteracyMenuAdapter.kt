@@ -16,9 +16,9 @@ import app.session.UserSession
 
 class LiteracyMenuAdapter : BaseSingleAdapter<LiteracyMenuItem>(R.layout.item_literacy_card_menu) {
     override fun convert(holder: BaseViewHolder, data: LiteracyMenuItem, position: Int) {
-        val mTvTitle = holder.getView<TextView>(R.id.tv_title)
-        mTvTitle.text = data.title
-        mTvTitle.setCompoundDrawablesWithIntrinsicBounds(0, data.getImgRes(position), 0, 0)
+        val tvTitle = holder.getView<TextView>(R.id.tv_title)
+        tvTitle.text = data.title
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, data.getImgRes(position), 0, 0)
         val rvBaseRecycler = holder.getView<RecyclerView>(R.id.rvBaseRecycler)
         rvBaseRecycler.layoutManager = GridLayoutManager(context, 4)
         // The nested adapter gets the whole menu list, not just this item, so a click can look up
