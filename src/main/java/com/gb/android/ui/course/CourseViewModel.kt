@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import androidx.lifecycle.viewModelScope
 import app.image.DataModel
-import com.gb.core.DataLoadListener as ListCallback
+import com.gb.core.DataLoadListener
 import exception.ApiException
 import app.session.AppSettings
 import com.gb.android.ui.course.model.LiteracyTableItem
@@ -25,7 +25,7 @@ class CourseViewModel : TitleBarSimpleVM() {
      * Type 0 loads the literacy table, and any other value loads its items. Results go to the
      * listener rather than to LiveData.
      */
-    fun loadTableLiteracyList(type: Int, page: Int, listener: ListCallback<LiteracyTableItem>) {
+    fun loadTableLiteracyList(type: Int, page: Int, listener: DataLoadListener<LiteracyTableItem>) {
         viewModelScope.launch {
             val responseData = withContext(Dispatchers.IO) {
                 try {

@@ -16,7 +16,7 @@ import com.gb.core.DataLoadListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import config.ListConfig as PagingConfig
+import config.ListConfig
 
 class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>() {
     companion object {
@@ -73,7 +73,7 @@ class LiteracyTableFragment : BaseFragment<CourseViewModel, ListLayoutBinding>()
 
         // Refresh and load-more are both off, so the table is loaded only by the single reload
         // below.
-        val pagingConfig = PagingConfig.builder()
+        val pagingConfig = ListConfig.builder()
             .enableLoadMore(enable = false)
             .enableRefresh(enable = false)
             .build()

@@ -2,7 +2,7 @@ package com.gb.android.ui.course
 
 import android.os.Bundle
 import android.view.View
-import app.misc.FontStrokeStore as StrokeDataManager
+import app.misc.FontStrokeStore
 import com.gb.android.databinding.FragmentSvgDetailBinding
 import com.gb.android.ui.course.model.SvgDetailCurEvent
 import com.gb.android.ui.course.model.WordSvgContent
@@ -26,7 +26,7 @@ class WordSvgDetailFragment
             // character are not left behind.
             clear()
             character = ""
-            StrokeDataManager.getInstance().query(text).let { data ->
+            FontStrokeStore.getInstance().query(text).let { data ->
                 setStrokes(data.strokes).setMedians(data.medians)
             }
             // On resume the strokes are shown without animation. The activity's event turns

@@ -1,6 +1,6 @@
 package com.gb.android.ui.dialog
 
-import app.config.AppConfig as AgreementUrls
+import app.config.AppConfig
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -75,7 +75,7 @@ class AgreementPrivacyDialog(context: Context, private val listener: AgreementLi
         val spanString = SpannableStringBuilder(content)
         val userClick = object : RepeatClickListener() {
             override fun notRepeatClick(widget: View) {
-                val data = WebData.newInstance(AgreementUrls.userAgreementUrl())
+                val data = WebData.newInstance(AppConfig.userAgreementUrl())
                 RouterNavigator.navigate(context, "/app/WebActivity", WebActivity.createArguments(data))
             }
         }
@@ -84,7 +84,7 @@ class AgreementPrivacyDialog(context: Context, private val listener: AgreementLi
 
         val privacyClick = object : RepeatClickListener() {
             override fun notRepeatClick(widget: View) {
-                val data = WebData.newInstance(AgreementUrls.privacyUrl())
+                val data = WebData.newInstance(AppConfig.privacyUrl())
                 RouterNavigator.navigate(context, "/app/WebActivity", WebActivity.createArguments(data))
             }
         }

@@ -13,7 +13,7 @@ import com.gb.lib.adapter.BaseViewHolder
 import com.gb.lib.adapter.wrapper.AbsLoadMoreWrapper
 import com.gb.lib.adapter.wrapper.HeadFootWrapperAdapter
 import config.ListConfig
-import com.gb.core.DataLoadListener as DataSource
+import com.gb.core.DataLoadListener
 import loading.LoadingCallback
 import loading.LoadingManager
 import app.recycler.ListController
@@ -35,10 +35,10 @@ class ListManager<D> private constructor(
     var retryAction: (() -> Unit)? = null
         private set
     /**
-     * Lazy creation makes every RefreshState carry the same DataSource instance.
+     * Lazy creation makes every RefreshState carry the same DataLoadListener instance.
      */
-    private val callbackLazy: DataSource<D> by lazy {
-        object : DataSource<D> {
+    private val callbackLazy: DataLoadListener<D> by lazy {
+        object : DataLoadListener<D> {
             override fun onError(errorResponse: NetResponse<*>) {
                 // Both outcomes stop the swipe-refresh spinner.
                 listView.refreshing = false
@@ -80,7 +80,7 @@ class ListManager<D> private constructor(
         }
     }
     private var page = 0
-    private val dataSource: DataSource<D>
+    private val dataSource: DataLoadListener<D>
         get() = callbackLazy
 
     val items: MutableList<D>

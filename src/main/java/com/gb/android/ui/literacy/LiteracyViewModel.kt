@@ -9,7 +9,7 @@ import com.gb.core.model.NetResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.gb.core.DataLoadListener as MenuListListener
+import com.gb.core.DataLoadListener
 import app.image.DataModel
 
 class LiteracyViewModel : TitleBarSimpleVM() {
@@ -47,7 +47,7 @@ class LiteracyViewModel : TitleBarSimpleVM() {
      * The outcome goes only to the listener: null data fails with code -1 and an empty message, an
      * empty list fails with code -90004, and anything else succeeds.
      */
-    fun loadLiteracyMenuList(page: Int, listener: MenuListListener<LiteracyMenuItem>) {
+    fun loadLiteracyMenuList(page: Int, listener: DataLoadListener<LiteracyMenuItem>) {
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 apiCall(false) {

@@ -5,7 +5,6 @@ import android.view.View
 import app.prefs.showToast
 import app.session.UserSession
 import app.util.ExternalLinkHandler
-import app.util.ExternalLinkHandler as PackageChecker
 import config.ActivityConfig
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gb.android.databinding.ActivityLoginBinding
@@ -82,7 +81,7 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
     fun startWxLogin() {
         // Authorization starts only when the WeChat package is installed; otherwise the user is
         // offered the install dialog or one-key login.
-        if (PackageChecker.isAppInstalled(this, wxPackageName)) {
+        if (ExternalLinkHandler.isAppInstalled(this, wxPackageName)) {
             SocialComponent.getInstance()
                 .authorize(
                     this, "wei_xin", "login_wx"

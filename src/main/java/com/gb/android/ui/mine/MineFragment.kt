@@ -13,7 +13,7 @@ import app.prefs.appScope
 import app.prefs.showToast
 import app.runtime.AppRuntime
 import app.session.UserSession
-import app.prefs.CacheDirs as ApkFileHelper
+import app.prefs.CacheDirs
 import app.system.DateUtils
 import config.ActivityConfig
 import com.gb.android.databinding.FragmentMineBinding
@@ -190,9 +190,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
             }
         }
         appScope.launch {
-            val imgFile = ApkFileHelper.getFile(ApkFileHelper.FileDir.IMAGE_CACHE, "share_new.jpg")
+            val imgFile = CacheDirs.getFile(CacheDirs.FileDir.IMAGE_CACHE, "share_new.jpg")
             val imgPath = imgFile.path
-            ApkFileHelper.scanFile("share_new.jpg", imgPath)
+            CacheDirs.scanFile("share_new.jpg", imgPath)
             // Sharing runs on the main thread because it is handed the hosting activity.
             withContext(Dispatchers.Main) {
                 // Skips sharing without feedback when the cached image is missing or empty.

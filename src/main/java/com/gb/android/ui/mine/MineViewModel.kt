@@ -2,7 +2,7 @@ package com.gb.android.ui.mine
 
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import com.gb.core.DataLoadListener as ListCallback
+import com.gb.core.DataLoadListener
 import com.gb.android.ui.mine.model.MoreItem
 import com.gb.android.ui.mine.model.PayInfo
 import com.gb.android.ui.mine.model.VipItemInfo
@@ -52,7 +52,7 @@ class MineViewModel : TitleBarSimpleVM() {
      * get more
      * @param listener callback
      */
-    fun getMore(page: Int, listener: ListCallback<MoreItem>) {
+    fun getMore(page: Int, listener: DataLoadListener<MoreItem>) {
         viewModelScope.launch {
             // This holds the response when it succeeded, or else whatever handleException returns.
             // Its isSuccess is checked below.

@@ -27,13 +27,13 @@ import com.gb.socialcore.SocialComponent
 import com.gb.socialcore.model.PayParams
 import com.google.gson.JsonParser
 import com.teach.wypy.R
-import app.config.AppConfig as ServerConfig
+import app.config.AppConfig
 import countdown.CountdownListener
 import countdown.CountdownTimer
 import countdown.VipState
 import app.misc.RouterNavigator
 import app.session.UserSession
-import app.util.ExternalLinkHandler as AppUtils
+import app.util.ExternalLinkHandler
 import app.prefs.MmkvStorage
 import app.prefs.showToast
 import kotlin.math.max
@@ -69,7 +69,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
         setupPurchaseNotice()
         startCountdown()
         binding.tvQuestionRight.setOnClickListener { view ->
-            RouterNavigator.navigate(this, "/app/WebActivity", WebActivity.createArguments(WebData.newInstance(ServerConfig.getAgreementUrl())))
+            RouterNavigator.navigate(this, "/app/WebActivity", WebActivity.createArguments(WebData.newInstance(AppConfig.getAgreementUrl())))
         }
         if (UserSession.getInstance().hasImei()) {
             binding.tvWechat.visibility = View.GONE
@@ -86,7 +86,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
         }
         binding.btnPay.setOnClickListener { view ->
             if (payType == 0) {
-                if (AppUtils.isAppInstalled(this, wechatPackageName)) {           // 检测是否安装
+                if (ExternalLinkHandler.isAppInstalled(this, wechatPackageName)) {           // 检测是否安装
                     pay()
                 } else {
                     TipsWxPayDialog(this).show()

@@ -20,7 +20,7 @@ import com.gb.core.base.BaseActivity
 import com.gb.core.base.viewmodel.BaseViewModel
 import com.gb.core.ui.dialog.RemindDialogBuilder
 import com.teach.wypy.R
-import app.prefs.CacheDirs as ApkFileHelper
+import app.prefs.CacheDirs
 import app.util.ApkInstaller
 import state.AppState
 import app.runtime.AppRuntime
@@ -172,7 +172,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
         // a restart.
         val downLoadApkName = System.currentTimeMillis()
         MmkvStorage.putValue("down_apk_name", downLoadApkName)
-        apkFile = ApkFileHelper.getApkFile(downLoadApkName)
+        apkFile = CacheDirs.getApkFile(downLoadApkName)
         // Creates the task first, then resumes it by id; the id is also used to stop it on back.
         downloadTaskId = Aria.download(this)
             .load(info.downUrl)
@@ -295,7 +295,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
             // Defaults to 0 when nothing was saved. An existing file whose MD5 still matches is
             // marked DONE, so it installs without downloading again.
             val saveName: Number = MmkvStorage.getValue("down_apk_name", 0L)
-            apkFile = ApkFileHelper.getApkFile(saveName.toLong())
+            apkFile = CacheDirs.getApkFile(saveName.toLong())
             if (apkFile != null && apkFile?.exists() == true) {
                 if (ApkInstaller.checkMd5(
                         apkFile,

@@ -15,7 +15,7 @@ import com.gb.core.base.BaseActivity
 import webview.UrlFilter
 import app.web.WebPresenter
 import com.teach.wypy.R
-import bundle.BundleBuilder as ArgsBuilder
+import bundle.BundleBuilder
 import config.ActivityConfig
 
 @Route(path = "/app/WebActivity")
@@ -125,7 +125,7 @@ class WebActivity : BaseActivity<TitleBarWebVM, ActivityWebBinding>() {
     companion object {
 
         fun createArguments(webData: WebData): Bundle {
-            return ArgsBuilder.newInstance("webData", webData).build()
+            return BundleBuilder.newInstance("webData", webData).build()
         }
     }
 
