@@ -267,7 +267,7 @@ class MainActivity : CommonActivity<MainViewModel, ActivityMainBinding>() {
             .setContent("温馨提示")
             .setSubtitle("产品暂时维护中，如有疑问请咨询客服")
             .setSureText("咨询客服")
-            .setCancelListener {
+            .setSureListener {
                 RouterNavigator.navigate(this@MainActivity, "/app/ServicesActivity")
             }
             .showNonCancelable()

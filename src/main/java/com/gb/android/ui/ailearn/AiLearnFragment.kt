@@ -51,7 +51,7 @@ class AiLearnFragment : BaseFragment<HomeViewModel, FragmentAiLearnBinding>() {
                     .setContent("会员已到期")
                     .setSubtitle("您的会员使用已到期，是否前往购买？")
                     .setSureText("去看看").setCancelText("暂时不用")
-                    .setCancelListener { RouterNavigator.navigate(context, "/app/VipActivity") }.show()
+                    .setSureListener { RouterNavigator.navigate(context, "/app/VipActivity") }.show()
             }
             else RouterNavigator.navigate(context, "/app/LoginActivity")
         }

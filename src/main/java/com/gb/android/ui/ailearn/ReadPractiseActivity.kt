@@ -112,7 +112,7 @@ class ReadPractiseActivity : BaseActivity<HomeViewModel, ActivityReadPractiseBin
             .setSubtitle("①由于系统字体的原因拼音字母α被显示为a，请注意区分。\n \n ②拼读练习涵盖了汉语中的所有音节，掌握了这些音节就等于掌握了拼音拼读。")
             .setSureText("好的")
             .setCancelText("不再提示")
-            .setSureListener { disablePinyinHint(it) }
+            .setCancelListener { disablePinyinHint(it) }
             .show()
 
     }

@@ -54,7 +54,7 @@ class CourseFragment : BaseFragment<CourseViewModel, FragmentCourseBinding>() {
                         .setSubtitle("您的会员使用已到期，是否前往购买？")
                         .setSureText("去看看")
                         .setCancelText("暂时不用")
-                        .setCancelListener(::openVipPage)
+                        .setSureListener(::openVipPage)
                         .show()
             }
         } else {

@@ -86,7 +86,7 @@ class ReadTextActivity : BaseActivity<CourseViewModel, ActivityReadTextBinding>(
                     "1.←→左右滑动图片进行翻页\n2.↗右上角可设置播放速度\n3.↖左上角返回目录\n4.↓下方按钮可暂停、前进、后退\n"
                 )
                 .setSureText("知道了")
-                .setCancelListener {
+                .setSureListener {
                     MmkvStorage.putValue("sp_first_to_read_text", true)
                     playPage(currentPos)
                 }

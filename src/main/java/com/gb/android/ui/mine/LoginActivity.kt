@@ -55,8 +55,8 @@ class LoginActivity : CommonActivity<MineViewModel, ActivityLoginBinding>() {
             .setSubtitle("您还未安装微信，是否本机一键登录？")
             .setCancelText("安装微信")
             .setSureText("一键登录")
-            .setCancelListener(this::onOneKeyLoginClick)
-            .setSureListener(this::onInstallWeixinClick)
+            .setSureListener(this::onOneKeyLoginClick)
+            .setCancelListener(this::onInstallWeixinClick)
             .show()
     }
 

@@ -45,7 +45,7 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
             .setSubtitle("确定退出登录")
             .setSureText("确定")
             .setCancelText("取消")
-            .setCancelListener { onLogoutConfirm(it) }
+            .setSureListener { onLogoutConfirm(it) }
             .show()
     }
 
@@ -148,7 +148,7 @@ class SettingActivity : CommonActivity<TitleBarSimpleVM, ActivitySettingBinding>
             .setSubtitle("我们在此善意地提醒，在您注销账号后，该账号下的内容、信息、数据、记录将会被删除或匿名化处理。注销前请谨慎考虑。")
             .setSureText("同意注销")
             .setCancelText("取消注销")
-            .setCancelListener {
+            .setSureListener {
                 onCancelAccountConfirm(it)
             }
             .show()

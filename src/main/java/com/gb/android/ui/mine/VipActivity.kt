@@ -254,7 +254,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
                             .setSubtitle("未完成支付，遇到什么问题了吗？")
                             .setCancelText("取消")
                             .setSureText("咨询客服")
-                            .setCancelListener { RouterNavigator.navigate(this, "/app/ServicesActivity") }
+                            .setSureListener { RouterNavigator.navigate(this, "/app/ServicesActivity") }
                             .show()
                 }
                 100 -> {
@@ -274,7 +274,7 @@ class VipActivity : CommonActivity<MineViewModel, ActivityVipBinding>() {
                                 .setContent("温馨提示")
                                 .setSubtitle("购买成功")
                                 .setSureText("好的")
-                                .setCancelListener { finish() }
+                                .setSureListener { finish() }
                                 .showCancelableOutside()
 
                     }

@@ -193,7 +193,7 @@ class VersionActivity : BaseActivity<BaseViewModel, ViewDataBinding>(),
                 if (AppState.getInstance().getUpdateInfo()!!.needWifi()) {
                     RemindDialogBuilder.create(this)
                         .setSubtitleRes(R.string.dialog_update_version)
-                        .setCancelListener {
+                        .setSureListener {
                             startDownload()
                         }
                         .show()

@@ -7,8 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 /**
- * Settings for a [RemindDialog]. Callers attach the main action with setCancelListener: it runs
- * from the button showing sureText, and setSureListener's action from the one showing cancelText.
+ * Settings for a [RemindDialog].
  */
 class RemindDialogBuilder private constructor(val context: Context) {
 
@@ -49,9 +48,9 @@ class RemindDialogBuilder private constructor(val context: Context) {
 
     fun setCancelText(cancelText: String) = apply { this.cancelText = cancelText }
 
-    fun setSureListener(listener: View.OnClickListener?) = apply { this.cancelListener = listener }
+    fun setCancelListener(listener: View.OnClickListener?) = apply { this.cancelListener = listener }
 
-    fun setCancelListener(listener: View.OnClickListener?) = apply { this.sureListener = listener }
+    fun setSureListener(listener: View.OnClickListener?) = apply { this.sureListener = listener }
 
     /** When false a button click leaves the dialog open. */
     fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }

@@ -37,7 +37,7 @@ class VideoAdapter :
                             .setSubtitle("是否前往购买？")
                             .setSureText("去看看")
                             .setCancelText("暂时不用")
-                            .setCancelListener {
+                            .setSureListener {
                                 RouterNavigator.navigate(view.context, "/app/VipActivity")
                             }
                             .show()

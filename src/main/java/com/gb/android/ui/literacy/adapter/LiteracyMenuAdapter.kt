@@ -42,7 +42,7 @@ class LiteracyMenuAdapter : BaseSingleAdapter<LiteracyMenuItem>(R.layout.item_li
                         .setSubtitle("是否前往购买？")
                         .setSureText("去看看")
                         .setCancelText("暂时不用")
-                        .setCancelListener { dialog ->
+                        .setSureListener { dialog ->
                             RouterNavigator.navigate(
                                 context, "/app/VipActivity"
                             )

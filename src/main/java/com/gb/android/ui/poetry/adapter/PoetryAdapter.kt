@@ -58,7 +58,7 @@ class PoetryAdapter : BaseSingleAdapter<PoetryMenuItem>(R.layout.item_poetry_men
                         .setSubtitle("是否前往购买？")
                         .setSureText("去看看")
                         .setCancelText("暂时不用")
-                        .setCancelListener { dialogView -> openVipPage(this@PoetryContentAdapter, dialogView) }
+                        .setSureListener { dialogView -> openVipPage(this@PoetryContentAdapter, dialogView) }
                         .show()
                 }
             }
